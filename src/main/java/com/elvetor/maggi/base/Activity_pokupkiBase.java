@@ -1,0 +1,324 @@
+package com.elvetor.maggi.base;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.elvetor.maggi.Helper.SC;
+import com.elvetor.maggi.R;
+import com.elvetor.maggi.adsYandex;
+import com.elvetor.maggi.inet;
+import com.elvetor.maggi.utils.Utils;
+import com.yandex.mobile.ads.banner.BannerAdEventListener;
+import com.yandex.mobile.ads.banner.BannerAdSize;
+import com.yandex.mobile.ads.banner.BannerAdView;
+import com.yandex.mobile.ads.common.AdRequest;
+import com.yandex.mobile.ads.common.AdRequestError;
+import com.yandex.mobile.ads.common.ImpressionData;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Base activity for the purchases screen. It keeps one ad banner in the rLAdsHeader strip: a
+ * Yandex BannerAdView when TIP_ADS is 2, a Google AdView when TIP_ADS is 1. The banner is reloaded
+ * on a timer while the activity is resumed.
+ */
+public class Activity_pokupkiBase extends AppCompatActivity {
+    Context ctx;
+    private static final String TAG = "StatisticBase";
+    private static final String MY_TIMER_ADS = "MY_TIMER_ADS";
+    AdView mAdView;
+
+    BannerAdView mBannerAdView;
+    LinearLayout rLAdsHeader;
+    private Timer timer;
+    private static boolean timer_cancel = false;
+
+    /**
+     * Builds the Yandex banner size from the available width in dp. For example, 1080 px at
+     * density 2.75 is 392.7, which rounds to 393 dp. A bannerHeight of 0 gives a sticky size; any
+     * other value is passed as the inline height.
+     */
+    private BannerAdSize getAdSize(int bannerHeight) {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        float density = metrics.density;
+
+        int heightPixels = metrics.heightPixels;
+        float scaledHeight = heightPixels / density;
+        int heightUp10 = Math.round(scaledHeight) / 2;
+
+        // getWidth() returns 0 until the view has been laid out. When this is called from
+        // onCreate, the screen width is used instead.
+        int widthPixels = rLAdsHeader.getWidth();
+
+        // If the ad hasn't been laid out, default to the full screen width.
+        if (widthPixels == 0) {
+            widthPixels = metrics.widthPixels;
+        }
+
+        float widthDp = widthPixels / density;
+        int baseWidth = Math.round(widthDp);
+
+        // The 0 case covers landscape, and also the default when banner_chat_hsize was never
+        // stored.
+        if (bannerHeight == 0) {
+            // Sticky/Anchored баннер
+            return BannerAdSize.stickySize(this, baseWidth);
+        } else {
+            // Кастомная высота из настроек
+            return BannerAdSize.inlineSize(this, baseWidth, bannerHeight);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pokupki);
+
+        ctx = this;
+
+        // All ad views start hidden. They become visible only in loadAdsBanner, once the payment
+        // and settings checks pass.
+        mAdView = findViewById(R.id.adView);
+        mAdView.setVisibility(View.GONE);
+
+        rLAdsHeader = findViewById(R.id.rLAdsHeader);
+        rLAdsHeader.setVisibility(View.GONE);
+
+        mBannerAdView = findViewById(R.id.yandex_banner_ad_view);
+        mBannerAdView.setVisibility(View.GONE);
+        //============ yandex
+        if(SC.getInstance().loadLong("TIP_ADS", 2) == 2) {
+            mBannerAdView.setAdUnitId(adsYandex.getSpiskiBannerYandex());
+            // Получаем высоту из настроек
+            int bannerHeight = (int) SC.getInstance().loadLong("banner_chat_hsize", 0);
+            // В ландшафтной ориентации размер не ограничиваем
+            int isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 0 : bannerHeight;
+            mBannerAdView.setAdSize(getAdSize(isPortrait));
+        }
+
+        //=============== google ========
+        if(!Utils.getPay(ctx) && SC.getInstance().loadLong("TIP_ADS", 2) == 1) {
+            MobileAds.initialize(ctx, new OnInitializationCompleteListener() {
+                @Override
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
+                    inet.Logd(TAG, "SDK google ads initialized");
+                }
+            });
+
+        }
+    }
+
+    /**
+     * Starts a repeating reload. The delay is 0, so a banner loads right away on resume, then
+     * every time_change_banner_ads seconds. The default of 60 gives 60000 ms. Timer.schedule
+     * throws IllegalArgumentException for a period of 0 or less.
+     */
+    private void startTimerAdsLoad() {
+        int time_change_ads = (int) SC.getInstance().loadLong("time_change_banner_ads", 60);
+        timer_cancel = false;
+        timer = new Timer(MY_TIMER_ADS);
+        timer.schedule(new TimerTask() {
+            public void run() {
+                // This check lets a task that is already queued stop itself once stopTimerAds has
+                // run.
+                if (timer != null && !timer_cancel) {
+                    inet.Logd(TAG, "Timer " + time_change_ads + " секунд прошла");
+                    // Timer tasks run on the timer's background thread, so view changes and loadAd
+                    // are posted to the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadAdsBanner();
+                        }
+                    });
+                } else cancel();
+            }
+        }, 0, 1000L * time_change_ads);      //update into repeating interval
+
+    }
+
+    /**
+     * The payment state and settings are read again on every tick, so a change takes effect at the
+     * next reload. When ads are off, the header is hidden. Any exception is logged and swallowed,
+     * so it never reaches the UI thread.
+     */
+    private void loadAdsBanner() {
+        try {
+            if(!Utils.getPay(ctx) && SC.getInstance().loadLong("banner_chat", 1) == 1) {
+                if(SC.getInstance().loadLong("TIP_ADS", 2) == 2) {
+                    rLAdsHeader.setVisibility(View.VISIBLE);
+                    mBannerAdView.setVisibility(View.VISIBLE);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    // The listener is replaced on each reload; it only logs load results.
+                    mBannerAdView.setBannerAdEventListener(new BannerAdEventListener() {
+                        @Override
+                        public void onAdLoaded() {
+                            // Called when an ad is loaded.
+                            inet.Logd(TAG, "mBannerAdView onAdLoaded---");
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad( @NonNull final AdRequestError error) {
+                            // Error code and description are output to debug console.
+                            // Called when an ad request failed.
+                            inet.Logd(TAG, "mBannerAdView onAdFailedToLoad = " + error.getDescription());
+                        }
+
+                        @Override
+                        public void onAdClicked() {
+                            // Called when an ad is clicked.
+                        }
+
+                        @Override
+                        public void onLeftApplication() {
+                            // Called when an application is left.
+                        }
+
+                        @Override
+                        public void onReturnedToApplication() {
+                            // Called when a user returns to the application.
+                        }
+
+                        @Override
+                        public void onImpression(@Nullable final ImpressionData impressionData) {
+                            // Called when an impression is received.
+                        }
+                    });
+                    mBannerAdView.loadAd(adRequest);
+                }
+
+                //------------ GOOGLE
+                if(SC.getInstance().loadLong("TIP_ADS", 2) == 1) {
+                    rLAdsHeader.setVisibility(View.VISIBLE);
+                    mAdView.setVisibility(View.VISIBLE);
+                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                            .build();
+                    mAdView.loadAd(adRequest);
+                    mAdView.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdClicked() {
+                            // Code to be executed when the user clicks on an ad.
+                            super.onAdClicked();
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                            // Code to be executed when the user is about to return
+                            // to the app after tapping on an ad.
+                            super.onAdClosed();
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad(LoadAdError adError) {
+                            // Code to be executed when an ad request fails.
+                            super.onAdFailedToLoad(adError);
+                            inet.Logd(TAG, "mAdView onAdFailedToLoad = " + adError.getMessage());
+                        }
+
+                        @Override
+                        public void onAdImpression() {
+                            // Code to be executed when an impression is recorded
+                            // for an ad.
+                            super.onAdImpression();
+                        }
+
+                        @Override
+                        public void onAdLoaded() {
+                            // Code to be executed when an ad finishes loading.
+                            super.onAdLoaded();
+                            inet.Logd(TAG, "mAdView onAdLoaded ");
+                        }
+
+                        @Override
+                        public void onAdOpened() {
+                            // Code to be executed when an ad opens an overlay that
+                            // covers the screen.
+                            super.onAdOpened();
+                        }
+                    });
+                }
+
+            }
+            else {
+                rLAdsHeader.setVisibility(View.GONE);
+            }
+        }
+        catch (Exception ex) {
+            inet.Logd(TAG, "loadAdsBanner ERROR = " + ex.getMessage());
+        }
+    }
+
+
+    /**
+     * The timer is stopped here, so no reloads are posted while the activity is not in the
+     * foreground.
+     */
+    @Override
+    protected void onPause() {
+        // Google AdView
+        if (mAdView != null) {
+            mAdView.pause();
+        }
+
+        stopTimerAds();
+        super.onPause();
+    }
+
+    private void stopTimerAds() {
+        // The flag is set before cancelling, so a run already in progress sees it and stops.
+        timer_cancel = true;
+
+        if (timer != null) {
+            inet.Logd(TAG, "stopTimerAds");
+            timer.cancel();
+            timer.purge();
+            timer = new Timer(MY_TIMER_ADS);
+            timer = null;
+        }
+    }
+
+    /**
+     * A new timer is created on every resume. It pairs with the stop in onPause.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Google AdView
+        if (mAdView != null) {
+            mAdView.resume();
+        }
+
+        startTimerAdsLoad();
+
+    }
+
+    /**
+     * stopTimerAds is called again here; when the timer is already null, it only sets the flag.
+     */
+    @Override
+    protected void onDestroy() {
+        // Google AdView
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+
+        super.onDestroy();
+
+        stopTimerAds();
+    }
+}

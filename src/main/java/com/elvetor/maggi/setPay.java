@@ -1,0 +1,6 @@
+package com.elvetor.maggi;
+
+/**
+ * Declares no members or behaviour.
+ */
+public class setPay {}
