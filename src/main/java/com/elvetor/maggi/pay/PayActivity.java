@@ -91,7 +91,7 @@ public class PayActivity extends AppCompatActivity {
                     handlePurchase(purchase);
                 }
                 for (Purchase purchase : purchases) {
-                    if (purchase.getPurchaseState() != BillingClient.PurchaseState.PURCHASED) {
+                    if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
                         continue;
                     }
                     String sku = purchase.getSkus().get(0);
@@ -125,7 +125,7 @@ public class PayActivity extends AppCompatActivity {
 
 
     private void handlePurchase(Purchase purchase) {
-        if (purchase.getPurchaseState() == BillingClient.PurchaseState.PURCHASED) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             if (!purchase.isAcknowledged()) {
                 AcknowledgePurchaseParams.Builder acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
                         .setPurchaseToken(purchase.getPurchaseToken());
@@ -462,7 +462,7 @@ public class PayActivity extends AppCompatActivity {
                                         +" "+purchase.getPurchaseTime());
                                 Log.d(TAG, "getPurchasesINAPP onQueryPurchasesResponse  products=" + products.size());
 
-                                if (purchase.getPurchaseState() != BillingClient.PurchaseState.PURCHASED) {
+                                if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
                                     continue;
                                 }
 
@@ -585,7 +585,7 @@ public class PayActivity extends AppCompatActivity {
                                         +" "+purchase.getPurchaseTime());
 
 
-                                if (purchase.getPurchaseState() != BillingClient.PurchaseState.PURCHASED) {
+                                if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
                                     continue;
                                 }
 

@@ -1,0 +1,16 @@
+package com.elvetor.maggi;
+
+import android.os.Bundle;
+
+import com.elvetor.maggi.base.MenuActivityBase;
+
+/**
+ * The main menu: the hub that opens the app's screens and hosts its cards.
+ */
+public class MenuActivity extends MenuActivityBase {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_menu);
+    }
+}

@@ -1,0 +1,7 @@
+package com.elvetor.maggi.obj;
+
+/**
+ * Part of the chat's auth answer (AuthObj); the app reads none of its fields.
+ */
+public class DeviceObj {
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads (play-services-ads): an ad request; no ad network is reached here.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

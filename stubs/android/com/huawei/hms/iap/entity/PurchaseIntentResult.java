@@ -1,0 +1,12 @@
+// Stand-in for Huawei HMS IAP: the answer to a purchase request.
+package com.huawei.hms.iap.entity;
+
+import com.huawei.hms.support.api.client.Status;
+
+public class PurchaseIntentResult {
+    private Status status;
+
+    public Status getStatus() {
+        return status;
+    }
+}

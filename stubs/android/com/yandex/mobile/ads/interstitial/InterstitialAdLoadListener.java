@@ -1,0 +1,9 @@
+// Stand-in for Yandex Mobile Ads: full-screen ad load callbacks.
+package com.yandex.mobile.ads.interstitial;
+
+import com.yandex.mobile.ads.common.AdRequestError;
+
+public interface InterstitialAdLoadListener {
+    void onAdLoaded(InterstitialAd interstitialAd);
+    void onAdFailedToLoad(AdRequestError error);
+}
