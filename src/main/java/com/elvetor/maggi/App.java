@@ -60,7 +60,7 @@ public class App extends MultiDexApplication {
     public static void setmObjCupon(ObjCuponPay mObjCupon) {
         inet.Logd(TAG,"setmObjCupon");
         App.mObjCupon = mObjCupon;
-        SC.getInstance().saveLong("",  mObjCupon.getAds().intValue());
+        SC.getInstance().saveLong(SC.TIP_ADS,  mObjCupon.getAds().intValue());
         SC.getInstance().saveLong("time_pause_for_full_ads",  mObjCupon.getTime_pause_for_full_ads());
         SC.getInstance().saveLong("time_change_banner_ads",  mObjCupon.getTime_change_banner_ads());
         SC.getInstance().saveLong("banner_full_chat",  mObjCupon.getBannerFulChat());

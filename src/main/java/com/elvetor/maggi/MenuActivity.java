@@ -3,6 +3,7 @@ package com.elvetor.maggi;
 import android.os.Bundle;
 
 import com.elvetor.maggi.base.MenuActivityBase;
+import com.elvetor.maggi.dialogs.UpdateNewVersionDialog;
 
 /**
  * The main menu: the hub that opens the app's screens and hosts its cards.
@@ -12,5 +13,6 @@ public class MenuActivity extends MenuActivityBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
+        new UpdateNewVersionDialog(this);
     }
 }

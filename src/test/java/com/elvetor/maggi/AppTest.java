@@ -5,26 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 
 import com.elvetor.maggi.db.assets_db;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
+import server.Backend;
+
 /**
  * Base of the app's tests: a fresh process for each test (the app's static singletons are
- * forgotten, as a new process would have them) on the host of Host.
+ * forgotten, as a new process would have them) on the host of Host, with the backend replacement
+ * running at the app's HOST.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(shadows = Host.RecordingJobScheduler.class)
 public abstract class AppTest {
     protected Application app;
+    protected Backend server;
 
     @Before
     public void freshProcess() throws Exception {
@@ -35,11 +39,12 @@ public abstract class AppTest {
         clear("com.elvetor.maggi.db_local.DatabaseLocal", "instance");
         clear("com.elvetor.maggi.utils.Installation", "sID");
         app = RuntimeEnvironment.getApplication();
+        server = Backend.start(Uri.parse(app.getString(R.string.HOST)).getPort());
     }
 
     @After
-    public void drainStartedActivities() {
-        while (shadowOf(app).getNextStartedActivity() != null) { }
+    public void stopServer() {
+        server.stop();
     }
 
     private static void clear(String cls, String field) throws Exception {

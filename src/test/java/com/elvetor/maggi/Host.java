@@ -60,7 +60,7 @@ public final class Host {
     public static void settle() {
         int quiet = 0;
         while (quiet < 5) {
-            boolean busy = runOneBackgroundStep();
+            boolean busy = runOneBackgroundStep() || httpInFlight();
             shadowOf(Looper.getMainLooper()).idle();
             if (busy) {
                 quiet = 0;
@@ -75,6 +75,14 @@ public final class Host {
                 if (!shadowOf(Looper.getMainLooper()).isIdle()) quiet = 0;
             }
         }
+    }
+
+    /** OkHttp names a thread after the call it runs, while it runs it. */
+    private static boolean httpInFlight() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp http")) return true;
+        }
+        return false;
     }
 
     private static boolean runOneBackgroundStep() {
