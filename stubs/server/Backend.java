@@ -147,6 +147,16 @@ public class Backend {
         for (String key : new String[] {"id_banner_spiski_yandex", "id_spiski_full_yandex", "id_full_chat_yandex", "id_chat_banner_yandex"}) {
             a.put(key, settings.getProperty(key, ""));
         }
+        if (!settings.getProperty("cupon_id", "").isEmpty()) {
+            Map<String, Object> cupon = new LinkedHashMap<>();
+            cupon.put("id", setting("cupon_id"));
+            cupon.put("date_end", settings.getProperty("cupon_date_end"));
+            a.put("cupon", cupon);
+            Map<String, Object> pay = new LinkedHashMap<>();
+            pay.put("url", settings.getProperty("cupon_pay_url", ""));
+            pay.put("click_url", settings.getProperty("cupon_pay_click_url", ""));
+            a.put("pay", pay);
+        }
         return a;
     }
 
