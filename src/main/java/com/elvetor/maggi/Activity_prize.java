@@ -55,7 +55,7 @@ public class Activity_prize extends Activity {
         if(cursor.moveToFirst())
         {
             String img_activ = "";
-            id = cursor.getInt(cursor.getColumnIndex(""));
+            id = cursor.getInt(cursor.getColumnIndex("_id"));
             img_activ = cursor.getString(cursor.getColumnIndex("img_activ"));
             pod_prize = cursor.getString(cursor.getColumnIndex("pod_prize"));
 

@@ -211,22 +211,20 @@ public class Plan extends PlanBase implements GoogleApiClient.OnConnectionFailed
 
                     String currentTime = sdf.format(cal.getTime());
                     tVday_dop.setText("план на " + currentTime);
-                    // This shows real_days + position, not the page's day number. With real_days 5
-                    // at position 1 it shows 6.
-                    tv_day.setText(String.valueOf(real_days + position));
+                    tv_day.setText(String.valueOf(position + 1));
                 }else {
                     if((position+1) == real_days){
                         tVday_dop.setText("план на сегодня");
-                        tv_day.setText(String.valueOf(real_days + position));
+                        tv_day.setText(String.valueOf(position + 1));
                     }else
                     if((position+1) == real_days +1){
                         tVday_dop.setText("план на завтра");
-                        tv_day.setText(String.valueOf(real_days + position));
+                        tv_day.setText(String.valueOf(position + 1));
 
                     }else
                     if((position+1) == real_days +2){
                         tVday_dop.setText("план на послезавтра");
-                        tv_day.setText(String.valueOf(real_days + position));
+                        tv_day.setText(String.valueOf(position + 1));
                     }
                 }
             }

@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 /**
  * Starts the app as Android does: the launcher activity, then each screen it opens, until it
@@ -26,20 +28,25 @@ import java.io.FileOutputStream;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun extends AppTest {
+    private final Deque<Activity> screens = new ArrayDeque<>();
+
     @Test
     public void start() throws Exception {
-        Activity top = Robolectric.buildActivity(LoadActivity.class).setup().get();
+        screens.push(Robolectric.buildActivity(LoadActivity.class).setup().get());
         Host.settle();
-        top = follow(top);
+        follow();
         String taps = System.getProperty("tap", "");
         for (String text : taps.split(",")) {
             if (text.isEmpty()) continue;
-            View v = find(top.getWindow().getDecorView(), text.trim());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View v = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text.trim()) : null;
+            if (v == null) v = find(screens.peek().getWindow().getDecorView(), text.trim());
             if (v == null) throw new AssertionError("nothing to tap named " + text);
             v.performClick();
             Host.settle();
-            top = follow(top);
+            follow();
         }
+        Activity top = screens.peek();
         System.out.println("=== on screen: " + top.getClass().getName());
         print(top.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -57,9 +64,10 @@ public class AppRun extends AppTest {
         System.out.println("=== picture: " + png.getAbsolutePath());
     }
 
-    private static Activity follow(Activity top) {
-        for (Activity next = Host.startNext(top); next != null; next = Host.startNext(top)) top = next;
-        return top;
+    /** Starts what the app asked for and drops the screens that finished. */
+    private void follow() {
+        for (Activity next = Host.startNext(screens.peek()); next != null; next = Host.startNext(next)) screens.push(next);
+        while (screens.size() > 1 && screens.peek().isFinishing()) screens.pop();
     }
 
     private static void print(View v) {

@@ -1,6 +1,7 @@
 package com.elvetor.maggi.services;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -95,8 +96,13 @@ public class AlarmReceiver extends BroadcastReceiver {
 	    // The returned URI is discarded. The sound comes from DEFAULT_SOUND in setDefaults below.
 	    RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
+	    String channelId = "reminders";
+	    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+	    	nm.createNotificationChannel(new NotificationChannel(channelId, ctx.getString(R.string.reminder_channel), NotificationManager.IMPORTANCE_DEFAULT));
+	    }
+
 	    Notification notification = new NotificationCompat.Builder
-	      (ctx.getApplicationContext()).setContentTitle(title).setTicker(simpletext)
+	      (ctx.getApplicationContext(), channelId).setContentTitle(title).setTicker(simpletext)
 	      .setContentText(simpletext)
 	      .setSmallIcon(R.drawable.ic_launcher).setLargeIcon(bm)
 	          .setOngoing(false).setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE)

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (play-services-ads): a banner view with nothing to show; every
+// Stand-in for Google Mobile Ads (play-services-ads): an empty banner view with nothing to show; every
 // load ends in onAdFailedToLoad.
 package com.google.android.gms.ads;
 
@@ -6,9 +6,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     private AdListener listener;
 
     public AdView(Context context) {

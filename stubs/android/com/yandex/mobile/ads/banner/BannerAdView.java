@@ -6,12 +6,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
 import com.yandex.mobile.ads.common.AdRequest;
 import com.yandex.mobile.ads.common.AdRequestError;
 
-public class BannerAdView extends View {
+public class BannerAdView extends FrameLayout {
     private BannerAdEventListener listener;
     private String adUnitId;
     private BannerAdSize adSize;

@@ -1,0 +1,221 @@
+package com.elvetor.maggi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elvetor.maggi.services.AlarmReceiver;
+import com.elvetor.maggi.services.MidnightReceiver;
+import com.elvetor.maggi.utils.Utils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+public class PlanTest extends AppTest {
+    /** Opens the plan from the menu, as the user does. */
+    private Plan openPlan() {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        Host.settle();
+        menu.findViewById(R.id.b_plan).performClick();
+        Plan plan = (Plan) Host.startNext(menu);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        return plan;
+    }
+
+    /** The view of a day's page (day 1..28) of the open plan. */
+    private static View day(Plan plan, int day) {
+        for (Fragment f : plan.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Plan.ArrayListFragment && ((Plan.ArrayListFragment) f).mNum == day) {
+                return f.getChildFragmentManager().findFragmentByTag("Init" + day).getView();
+            }
+        }
+        throw new AssertionError("no page for day " + day);
+    }
+
+    private static String firstMeal(View page, int list) {
+        ListView lv = page.findViewById(list);
+        return ((CheckBox) lv.getAdapter().getView(0, null, lv).findViewById(R.id.title)).getText().toString();
+    }
+
+    private void startDaysAgo(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -days);
+        Utils.saveText(app, "START_DATE", new SimpleDateFormat("yyyy-MM-dd 00:00:00", Locale.getDefault()).format(c.getTime()));
+    }
+
+    @Test
+    public void todaysPageShowsTheSeededMealsAndACheckIsKept() {
+        seed();
+        Plan plan = openPlan();
+        View today = day(plan, 1);
+        assertEquals(" Яйцо", firstMeal(today, R.id.listView_zavtrak));
+        assertEquals("1", ((TextView) plan.findViewById(R.id.tv_day)).getText().toString());
+        assertEquals(View.VISIBLE, plan.findViewById(R.id.yandex_banner_ad_view).getVisibility());
+
+        ListView breakfast = today.findViewById(R.id.listView_zavtrak);
+        ((CheckBox) breakfast.getChildAt(0).findViewById(R.id.title)).setChecked(true);
+        plan.finish();
+
+        ListView again = day(openPlan(), 1).findViewById(R.id.listView_zavtrak);
+        assertTrue(((CheckBox) again.getAdapter().getView(0, null, again).findViewById(R.id.title)).isChecked());
+    }
+
+    @Test
+    public void headerShowsThePagesOwnDay() {
+        seed();
+        startDaysAgo(4);
+        Plan plan = openPlan();
+        ViewPager pager = plan.findViewById(R.id.pager);
+        assertEquals(4, pager.getCurrentItem());
+        pager.setCurrentItem(6, false);
+        assertEquals("7", ((TextView) plan.findViewById(R.id.tv_day)).getText().toString());
+        assertEquals("план на послезавтра", ((TextView) plan.findViewById(R.id.tVday_dop)).getText().toString());
+        pager.setCurrentItem(1, false);
+        assertEquals("2", ((TextView) plan.findViewById(R.id.tv_day)).getText().toString());
+    }
+
+    @Test
+    public void theMenuSwitchChangesTheLists() {
+        seed();
+        View today = day(openPlan(), 1);
+        String egg = firstMeal(today, R.id.listView_zavtrak);
+        today.findViewById(R.id.ib_dopmenu).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu2));
+        assertEquals("Творожное меню", ((TextView) today.findViewById(R.id.vt_title)).getText().toString());
+        assertNotEquals(egg, firstMeal(today, R.id.listView_zavtrak));
+        assertEquals("2", Utils.loadText(app, "menu"));
+    }
+
+    @Test
+    public void waterIsSavedForTheDayAndNotShownForFutureDays() {
+        seed();
+        Plan plan = openPlan();
+        View today = day(plan, 1);
+        today.findViewById(R.id.bw1).performClick();
+        today.findViewById(R.id.bw2).performClick();
+        assertEquals(" жидкость: 400мл", ((TextView) today.findViewById(R.id.tv_water)).getText().toString());
+        assertEquals(View.GONE, day(plan, 2).findViewById(R.id.ll_water).getVisibility());
+        plan.finish();
+        assertEquals(400, count("select kol from days_water where real_day=?", "1"));
+    }
+
+    @Test
+    public void aMealReminderIsScheduledAndItsNotificationOpensTheMenu() {
+        seed();
+        View today = day(openPlan(), 1);
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.MINUTE, 5);
+        boolean laterToday = at.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+
+        today.findViewById(R.id.tbno1).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TimePicker picker = findPicker(dialog.getWindow().getDecorView());
+        picker.setCurrentHour(at.get(Calendar.HOUR_OF_DAY));
+        picker.setCurrentMinute(at.get(Calendar.MINUTE));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settle();
+        assertEquals(1, count("select active from notice where tip=1 and id_obj=1"));
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm meal = alarmFor(alarms, AlarmReceiver.class, 1001);
+        assertEquals(laterToday, meal != null);
+        if (!laterToday) return;
+        at.set(Calendar.SECOND, 0);
+        assertEquals(at.getTimeInMillis() / 1000, meal.getTriggerAtMs() / 1000);
+
+        Intent fired = shadowOf(meal.operation).getSavedIntent();
+        new AlarmReceiver().onReceive(app, fired);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getNotification(1001);
+        assertEquals("reminders", n.getChannelId());
+        assertEquals(MenuActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        today.findViewById(R.id.tbno1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Host.settle();
+        assertEquals(null, alarmFor(alarms, AlarmReceiver.class, 1001));
+    }
+
+    @Test
+    public void aBootReArmsTheRemindersEveryMidnight() {
+        seed();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        Host.settle();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm midnight = alarmFor(alarms, MidnightReceiver.class, -1);
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.DAY_OF_MONTH, 1);
+        next.set(Calendar.HOUR_OF_DAY, 0);
+        next.set(Calendar.MINUTE, 0);
+        next.set(Calendar.SECOND, 5);
+        assertEquals(next.getTimeInMillis() / 1000, midnight.getTriggerAtMs() / 1000);
+        assertTrue(count("select count(*) from settings where notice=1") > 0);
+
+        new MidnightReceiver().onReceive(app, new Intent());
+        Host.settle();
+        assertTrue(alarmFor(alarms, MidnightReceiver.class, -1) != null);
+    }
+
+    @Test
+    public void thePlansJobsRunOnOpenAndClose() {
+        seed();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        Host.settle();
+        menu.findViewById(R.id.b_plan).performClick();
+        Host.startNext(menu);
+        Intent prize = shadowOf(app).getNextStartedActivity();
+        assertEquals(Activity_prize.class.getName(), prize.getComponent().getClassName());
+        assertTrue(count("select count(*) from prize where is_success=1") > 0);
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm alarmFor(ShadowAlarmManager alarms, Class<?> receiver, int requestCode) {
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            Intent i = shadowOf(a.operation).getSavedIntent();
+            if (i.getComponent().getClassName().equals(receiver.getName())
+                    && (requestCode < 0 || shadowOf(a.operation).getRequestCode() == requestCode)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private static TimePicker findPicker(View v) {
+        if (v instanceof TimePicker) return (TimePicker) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TimePicker p = findPicker(g.getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
+}
