@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.elvetor.maggi.base.MenuActivityBase;
 import com.elvetor.maggi.dialogs.UpdateNewVersionDialog;
+import com.elvetor.maggi.services.setReview;
 
 /**
  * The main menu: the hub that opens the app's screens and hosts its cards.
@@ -16,7 +17,29 @@ public class MenuActivity extends MenuActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
         opens(R.id.b_plan, Plan.class);
+        opens(R.id.b_pokupki, Activity_pokupki.class);
+        opens(R.id.b_pro, ProProActivity.class);
+        opens(R.id.b_about, AboutActivity.class);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.card_pro, new Plan_pro())
+                    .add(R.id.card_sport, new CVF_Sport())
+                    .add(R.id.card_krasota, new CVF_Krasota())
+                    .add(R.id.card_uroki1, lessons(1))
+                    .add(R.id.card_uroki2, lessons(2))
+                    .add(R.id.card_uroki3, lessons(3))
+                    .add(R.id.card_share, new CVF_Share())
+                    .commit();
+        }
         new UpdateNewVersionDialog(this);
+        setReview.startReview(this);
+    }
+
+    /** The lessons card of one kind: 1 nutrition, 2 sport, 3 beauty. */
+    private static CVF_Uroki lessons(int vid) {
+        CVF_Uroki card = new CVF_Uroki();
+        card.vid = vid;
+        return card;
     }
 
     /** The button opens the screen, after the full-screen ad. */

@@ -406,8 +406,11 @@ public class common {
             if (C.moveToFirst()) {
                 title  = C.getString(C.getColumnIndex("title")) ;
                 text  = C.getString(C.getColumnIndex("text"));
-                name_tip  = C.getString(C.getColumnIndex("name_tip"));
-                kol  = C.getString(C.getColumnIndex("kol"));
+                // only recipes have an amount
+                if (vid == 1) {
+                    name_tip  = C.getString(C.getColumnIndex("name_tip"));
+                    kol  = C.getString(C.getColumnIndex("kol"));
+                }
             }
 
             C.close();

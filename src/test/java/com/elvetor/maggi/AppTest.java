@@ -3,19 +3,27 @@ package com.elvetor.maggi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.view.View;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import com.elvetor.maggi.db.assets_db;
+import com.elvetor.maggi.utils.Utils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import server.Backend;
 
@@ -55,24 +63,61 @@ public abstract class AppTest {
 
     /** Seeds the database as the first run does. */
     protected void seed() {
-        new LoadActivityStarter().start();
+        Robolectric.buildActivity(LoadActivity.class).setup();
         Host.settle();
         while (shadowOf(app).getNextStartedActivity() != null) { }
     }
 
     protected int count(String sql, String... args) {
+        return Integer.parseInt(value(sql, args));
+    }
+
+    /** The first column of the first row, as the app's cursors read it. */
+    protected String value(String sql, String... args) {
         SQLiteDatabase db = new assets_db(app).getReadableDatabase();
         Cursor c = db.rawQuery(sql, args);
         c.moveToFirst();
-        int n = c.getInt(0);
+        String v = c.getString(0);
         c.close();
         db.close();
-        return n;
+        return v;
     }
 
-    private static class LoadActivityStarter {
-        void start() {
-            org.robolectric.Robolectric.buildActivity(LoadActivity.class).setup();
+    protected void startDaysAgo(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -days);
+        Utils.saveText(app, "START_DATE", new SimpleDateFormat("yyyy-MM-dd 00:00:00", Locale.getDefault()).format(c.getTime()));
+    }
+
+    protected static ShadowAlarmManager.ScheduledAlarm alarmFor(ShadowAlarmManager alarms, Class<?> receiver, int requestCode) {
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            Intent i = shadowOf(a.operation).getSavedIntent();
+            if (i.getComponent().getClassName().equals(receiver.getName())
+                    && (requestCode < 0 || shadowOf(a.operation).getRequestCode() == requestCode)) {
+                return a;
+            }
         }
+        return null;
+    }
+
+    /** Presses a button of the dialog on top, and lets the main thread handle the press. */
+    protected static void press(int which) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View b = d instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) d).getButton(which) : ((android.app.AlertDialog) d).getButton(which);
+        b.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = find(g.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -49,7 +49,7 @@ public class MenuCallsTest extends AppTest {
         Host.settle();
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
-        offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
 
         Robolectric.buildActivity(MenuActivity.class).setup();
         Host.settle();

@@ -64,12 +64,6 @@ public class PlanTest extends AppTest {
         return ((CheckBox) lv.getAdapter().getView(0, null, lv).findViewById(R.id.title)).getText().toString();
     }
 
-    private void startDaysAgo(int days) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, -days);
-        Utils.saveText(app, "START_DATE", new SimpleDateFormat("yyyy-MM-dd 00:00:00", Locale.getDefault()).format(c.getTime()));
-    }
-
     @Test
     public void todaysPageShowsTheSeededMealsAndACheckIsKept() {
         seed();
@@ -137,10 +131,10 @@ public class PlanTest extends AppTest {
 
         today.findViewById(R.id.tbno1).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        TimePicker picker = findPicker(dialog.getWindow().getDecorView());
+        TimePicker picker = find(dialog.getWindow().getDecorView(), TimePicker.class);
         picker.setCurrentHour(at.get(Calendar.HOUR_OF_DAY));
         picker.setCurrentMinute(at.get(Calendar.MINUTE));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         Host.settle();
         assertEquals(1, count("select active from notice where tip=1 and id_obj=1"));
 
@@ -159,7 +153,7 @@ public class PlanTest extends AppTest {
         assertEquals(MenuActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 
         today.findViewById(R.id.tbno1).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        press(DialogInterface.BUTTON_NEUTRAL);
         Host.settle();
         assertEquals(null, alarmFor(alarms, AlarmReceiver.class, 1001));
     }
@@ -194,28 +188,5 @@ public class PlanTest extends AppTest {
         Intent prize = shadowOf(app).getNextStartedActivity();
         assertEquals(Activity_prize.class.getName(), prize.getComponent().getClassName());
         assertTrue(count("select count(*) from prize where is_success=1") > 0);
-    }
-
-    private static ShadowAlarmManager.ScheduledAlarm alarmFor(ShadowAlarmManager alarms, Class<?> receiver, int requestCode) {
-        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
-            Intent i = shadowOf(a.operation).getSavedIntent();
-            if (i.getComponent().getClassName().equals(receiver.getName())
-                    && (requestCode < 0 || shadowOf(a.operation).getRequestCode() == requestCode)) {
-                return a;
-            }
-        }
-        return null;
-    }
-
-    private static TimePicker findPicker(View v) {
-        if (v instanceof TimePicker) return (TimePicker) v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TimePicker p = findPicker(g.getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
     }
 }
