@@ -229,8 +229,8 @@ public class CVF_Chart_obem extends Fragment implements SeekBar.OnSeekBarChangeL
     }
 
     /**
-     * The list holds ids 0 to 7 only, so givot (index 8) has no entry. Each colour is taken by the
-     * same index as its chart series, so the list and the lines match.
+     * The list holds ids 0 to 8. Each colour is taken by the same index as its chart series, so
+     * the list and the lines match.
      */
     private void initializeData() {
 
@@ -265,6 +265,10 @@ public class CVF_Chart_obem extends Fragment implements SeekBar.OnSeekBarChangeL
         ObemChartObject col8 = new ObemChartObject();
         col8.id = 7; col8.color = mColors[col8.id]; col8.name = getString(R.string.noga_ikra);
         mListObem.add(col8);
+
+        ObemChartObject col9 = new ObemChartObject();
+        col9.id = 8; col9.color = mColors[col9.id]; col9.name = getString(R.string.givot);
+        mListObem.add(col9);
 
     }
 

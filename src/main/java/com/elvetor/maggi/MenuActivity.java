@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.elvetor.maggi.base.MenuActivityBase;
+import com.elvetor.maggi.base.StatisticBase;
 import com.elvetor.maggi.dialogs.UpdateNewVersionDialog;
 import com.elvetor.maggi.services.setReview;
 
@@ -18,6 +19,8 @@ public class MenuActivity extends MenuActivityBase {
         setContentView(R.layout.activity_menu);
         opens(R.id.b_plan, Plan.class);
         opens(R.id.b_pokupki, Activity_pokupki.class);
+        opens(R.id.b_prize, Prize.class);
+        opens(R.id.b_statistic, StatisticBase.class);
         opens(R.id.b_pro, ProProActivity.class);
         opens(R.id.b_about, AboutActivity.class);
         if (savedInstanceState == null) {

@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import com.elvetor.maggi.db.assets_db;
 import com.elvetor.maggi.utils.Utils;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +48,7 @@ public abstract class AppTest {
         clear("com.elvetor.maggi.db_local.DatabaseLocal", "instance");
         clear("com.elvetor.maggi.utils.Installation", "sID");
         app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PicassoProvider.class);
         server = Backend.start(Uri.parse(app.getString(R.string.HOST)).getPort());
     }
 

@@ -27,8 +27,9 @@ public  class SetStatistic  extends JobIntentService {
 
 
     public static void startStatistic(Context context) {
-        Intent intent = new Intent(context, setCupon.class);
-        enqueueWork(context, setCupon.class, 7, intent);
+        Intent intent = new Intent(context, SetStatistic.class);
+        // job id 7 is SetStatisticNew's
+        enqueueWork(context, SetStatistic.class, 5, intent);
     }
 
 
