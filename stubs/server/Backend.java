@@ -40,8 +40,11 @@ public class Backend {
     private final Map<String, Function<Request, Object>> routes = new HashMap<>();
 
     /** Users by install id (android_id_install). */
-    final Map<String, User> installs = new HashMap<>();
-    final List<User> users = new ArrayList<>();
+    public final Map<String, User> installs = new HashMap<>();
+    public final List<User> users = new ArrayList<>();
+    /** Site sessions signed in by a user's QR scan: session id to user id. */
+    public final Map<String, Integer> siteSessions = new HashMap<>();
+    private int lastUserId;
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : portOfHost(Paths.get("src/main/res/values/strings.xml"));
@@ -66,6 +69,10 @@ public class Backend {
         }
         routes.put("/api_maggi/get_user.php", this::getUser);
         routes.put("/update/maggi/version.php", this::version);
+        routes.put("/api_maggi/setinfo.php", this::setInfo);
+        routes.put("/api_maggi/setcupon.php", this::setCupon);
+        routes.put("/api_maggi/delete_user.php", this::deleteUser);
+        routes.put("/api/chat_v1/auth_site_session.php", this::authSiteSession);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));
@@ -100,12 +107,14 @@ public class Backend {
 
     // ---------------------------------------------------------------- state
 
-    static final class User {
-        int id;
-        String install;
-        String token = "";
-        String login = "";
-        String name = "";
+    public static final class User {
+        public int id;
+        public String install;
+        public String token = "";
+        public String login = "";
+        public String name = "";
+        /** The profile the app last sent (setinfo.php). */
+        public final Map<String, String> profile = new HashMap<>();
     }
 
     /** The user of this install, registered on first contact. */
@@ -114,7 +123,7 @@ public class Backend {
         User u = installs.get(install);
         if (u == null) {
             u = new User();
-            u.id = users.size() + 1;
+            u.id = ++lastUserId;
             u.install = install;
             users.add(u);
             installs.put(install, u);
@@ -172,6 +181,47 @@ public class Backend {
         a.put("code", 0);
         a.put("data", data);
         return a;
+    }
+
+    private static Map<String, Object> code(int code) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("code", code);
+        return a;
+    }
+
+    /** Keeps the profile the app sends (setinfo.php). */
+    private Object setInfo(Request r) {
+        User u = user(r);
+        for (String key : new String[] {"day", "sex", "age", "rost", "ves", "super_ves", "this_ves", "is_pay", "timezone",
+                "vers_app", "vers_android", "phone_model", "manufacturer", "JSON_PAY"}) {
+            u.profile.put(key, r.get(key));
+        }
+        return code(0);
+    }
+
+    /** A coupon is a PRO key: every coupon is refused (setcupon.php). */
+    private Object setCupon(Request r) {
+        user(r);
+        Map<String, Object> a = code(0);
+        a.put("is_pro_cupon", 0);
+        a.put("error", "invalid coupon");
+        return a;
+    }
+
+    /** Forgets the user and all its data (delete_user.php). */
+    private Object deleteUser(Request r) {
+        User u = user(r);
+        users.remove(u);
+        installs.values().remove(u);
+        siteSessions.values().removeIf(id -> id == u.id);
+        return code(0);
+    }
+
+    /** Signs the site's session in for the user who scanned its QR code (auth_site_session.php). */
+    private Object authSiteSession(Request r) {
+        if (r.get("session_id").isEmpty()) return code(1);
+        siteSessions.put(r.get("session_id"), user(r).id);
+        return code(0);
     }
 
     // ---------------------------------------------------------------- HTTP and JSON

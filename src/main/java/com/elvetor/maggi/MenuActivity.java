@@ -21,6 +21,7 @@ public class MenuActivity extends MenuActivityBase {
         opens(R.id.b_pokupki, Activity_pokupki.class);
         opens(R.id.b_prize, Prize.class);
         opens(R.id.b_statistic, StatisticBase.class);
+        opens(R.id.b_settings, SettingsActivity.class);
         opens(R.id.b_pro, ProProActivity.class);
         opens(R.id.b_about, AboutActivity.class);
         if (savedInstanceState == null) {

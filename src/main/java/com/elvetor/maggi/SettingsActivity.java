@@ -205,7 +205,7 @@ public class SettingsActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int id) {
 
 
-                        String LOGIN = gcom.loadText("LOGIN");
+                        String LOGIN = gcom.loadText("login");
                         // The coupon is applied only when a login is stored; with no login,
                         // pressing OK does nothing and the typed code is not saved.
                         if(!LOGIN.equals("")) {
