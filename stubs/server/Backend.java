@@ -45,6 +45,7 @@ public class Backend {
     /** Site sessions signed in by a user's QR scan: session id to user id. */
     public final Map<String, Integer> siteSessions = new HashMap<>();
     private int lastUserId;
+    private int lastRowId;
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : portOfHost(Paths.get("src/main/res/values/strings.xml"));
@@ -73,6 +74,10 @@ public class Backend {
         routes.put("/api_maggi/setcupon.php", this::setCupon);
         routes.put("/api_maggi/delete_user.php", this::deleteUser);
         routes.put("/api/chat_v1/auth_site_session.php", this::authSiteSession);
+        routes.put("/api_maggi/auth.php", this::auth);
+        routes.put("/api_maggi/get_settings.php", this::getSettings);
+        routes.put("/api_maggi/get_meals.php", this::getMeals);
+        routes.put("/api_maggi/synch.php", this::synch);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));
@@ -93,8 +98,13 @@ public class Backend {
             body = "{\"code\":404}".getBytes(StandardCharsets.UTF_8);
         } else {
             Object answer;
-            synchronized (this) {
-                answer = route.apply(new Request(ex));
+            try {
+                synchronized (this) {
+                    answer = route.apply(new Request(ex));
+                }
+            } catch (RuntimeException e) {
+                status = 500;
+                answer = code(500);
             }
             body = Json.write(answer).getBytes(StandardCharsets.UTF_8);
         }
@@ -109,12 +119,31 @@ public class Backend {
 
     public static final class User {
         public int id;
-        public String install;
-        public String token = "";
         public String login = "";
         public String name = "";
+        public String avatar = "";
+        /** The device tokens of its signed-in installs. */
+        public final java.util.Set<String> tokens = new java.util.HashSet<>();
         /** The profile the app last sent (setinfo.php). */
         public final Map<String, String> profile = new HashMap<>();
+        /** Synced tables (meals, dnevnik) and their versions. */
+        public final Map<String, List<Row>> tables = new HashMap<>();
+        public final Map<String, Integer> versions = new HashMap<>();
+
+        List<Row> table(String name) {
+            return tables.computeIfAbsent(name, k -> new ArrayList<>());
+        }
+
+        int version(String name) {
+            return versions.getOrDefault(name, 0);
+        }
+    }
+
+    /** A synced row: its server id, its version and its fields. */
+    public static final class Row {
+        public int id;
+        public int version;
+        public final Map<String, Object> fields = new HashMap<>();
     }
 
     /** The user of this install, registered on first contact. */
@@ -124,16 +153,15 @@ public class Backend {
         if (u == null) {
             u = new User();
             u.id = ++lastUserId;
-            u.install = install;
             users.add(u);
             installs.put(install, u);
         }
         return u;
     }
 
-    /** 1 when the request carries the token of a signed-in user. */
+    /** 1 when the request carries the device token of a signed-in install of the user. */
     static int signedIn(User u, Request r) {
-        return !u.token.isEmpty() && u.token.equals(r.get("token")) ? 1 : 0;
+        return u.tokens.contains(r.get("token")) ? 1 : 0;
     }
 
     private int setting(String name) {
@@ -224,6 +252,158 @@ public class Backend {
         return code(0);
     }
 
+    /**
+     * Google sign-in (GET_AUTH): the id token is a JWT whose claims name the account (email,
+     * name); the account's user takes this install and gets a new device token.
+     */
+    private Object auth(Request r) {
+        Map<?, ?> claims;
+        try {
+            String[] parts = r.get("token").split("\\.");
+            claims = (Map<?, ?>) Json.parse(new String(java.util.Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            return code(1);
+        }
+        String login = String.valueOf(claims.get("email"));
+        User u = null;
+        for (User each : users) {
+            if (each.login.equals(login)) u = each;
+        }
+        if (u == null) {
+            u = new User();
+            u.id = ++lastUserId;
+            u.login = login;
+            u.name = claims.get("name") == null ? login : String.valueOf(claims.get("name"));
+            u.avatar = "avatars/" + u.id + ".png";
+            users.add(u);
+        }
+        installs.put(r.get("android_id_install"), u);
+        String token = java.util.UUID.randomUUID().toString();
+        u.tokens.add(token);
+        Map<String, Object> device = new LinkedHashMap<>();
+        device.put("token", token);
+        Map<String, Object> a = code(0);
+        a.put("id_user", u.id);
+        a.put("my_name", u.name);
+        a.put("login", u.login);
+        a.put("img_path", u.avatar);
+        a.put("device", device);
+        return a;
+    }
+
+    /** The sign-in state, the settings and the versions of the synced tables (GET_SETTINGS). */
+    private Object getSettings(Request r) {
+        User u = user(r);
+        Map<String, Object> a = code(0);
+        a.put("is_auth", signedIn(u, r));
+        List<Object> data = new ArrayList<>();
+        Map<String, Object> prod = new LinkedHashMap<>();
+        prod.put("id", 1);
+        prod.put("name", "prod");
+        prod.put("value", "");
+        prod.put("version", u.version("meals"));
+        data.add(prod);
+        a.put("data", data);
+        List<Object> versions = new ArrayList<>();
+        String[] tables = {"meals", "dnevnik"};
+        for (int i = 0; i < tables.length; i++) {
+            Map<String, Object> v = new LinkedHashMap<>();
+            v.put("name", tables[i]);
+            v.put("version", u.version(tables[i]));
+            v.put("sort", i + 1);
+            versions.add(v);
+        }
+        a.put("data_version", versions);
+        Map<String, Object> reklama = new LinkedHashMap<>();
+        reklama.put("type", settings.getProperty("reklama_type", ""));
+        reklama.put("url", settings.getProperty("reklama_url", ""));
+        reklama.put("click_url", settings.getProperty("reklama_click_url", ""));
+        a.put("reklama", reklama);
+        return a;
+    }
+
+    /** The user's meals (GET_PROD). */
+    private Object getMeals(Request r) {
+        User u = user(r);
+        List<Object> meals = new ArrayList<>();
+        for (Row row : u.table("meals")) meals.add(answer("meals", row, 3));
+        Map<String, Object> a = code(0);
+        a.put("meals", meals);
+        return a;
+    }
+
+    private static final String[] MEAL_FIELDS = {"name", "del", "sort", "tip", "time_vib", "date_create"};
+    private static final String[] DIARY_FIELDS = {"is_apply", "id_meals", "id_prod", "del", "date", "date_create", "name", "gr", "b", "g", "u", "kkal", "tip"};
+
+    /** A row as the app reads it, with the empty value of each field the server has not got. */
+    private static Map<String, Object> answer(String table, Row row, int tipEdit) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("tip_edit", tipEdit);
+        a.put("id", row.id);
+        a.put("id_out", row.id);
+        a.put("version_out", row.version);
+        for (String f : table.equals("meals") ? MEAL_FIELDS : DIARY_FIELDS) {
+            Object v = row.fields.get(f);
+            if (v == null && !f.equals("id_meals")) {
+                v = f.equals("tip") ? 1 : f.matches("name|time_vib|date|date_create") ? "" : 0;
+            }
+            a.put(f, v);
+        }
+        return a;
+    }
+
+    /**
+     * Sync of one table (GET_SYNCH): takes the app's new rows (tip_edit 1) and edits (tip_edit 2),
+     * each with a new version, and answers them with the rows changed elsewhere since the app's
+     * version (tip_edit 3) and the table's new version.
+     */
+    private Object synch(Request r) {
+        User u = user(r);
+        if (signedIn(u, r) == 0) return code(2);
+        Map<?, ?> json = (Map<?, ?>) Json.parse(r.get("json_string"));
+        String table = String.valueOf(json.get("table"));
+        if (!table.equals("meals") && !table.equals("dnevnik")) return code(1);
+        int known = ((Number) json.get("version")).intValue();
+        List<Row> rows = u.table(table);
+        List<Object> data = new ArrayList<>();
+        java.util.Set<Row> sent = new java.util.HashSet<>();
+        Object list = json.get(table);
+        for (Object o : list instanceof List ? (List<?>) list : new ArrayList<>()) {
+            Map<?, ?> in = (Map<?, ?>) o;
+            int tipEdit = ((Number) in.get("tip_edit")).intValue();
+            int idOut = ((Number) in.get("id_out")).intValue();
+            Row row = null;
+            for (Row each : rows) {
+                if (each.id == idOut) row = each;
+            }
+            if (row == null) {
+                row = new Row();
+                row.id = ++lastRowId;
+                rows.add(row);
+            }
+            for (Map.Entry<?, ?> e : in.entrySet()) {
+                String key = String.valueOf(e.getKey());
+                if (!key.matches("lang|id|id_out|version_out|tip_edit")) row.fields.put(key, e.getValue());
+            }
+            u.versions.put(table, u.version(table) + 1);
+            row.version = u.version(table);
+            sent.add(row);
+            Map<String, Object> a = new LinkedHashMap<>();
+            a.put("tip_edit", tipEdit);
+            if (tipEdit == 1) a.put("id", in.get("id"));
+            a.put("id_out", row.id);
+            a.put("version_out", row.version);
+            data.add(a);
+        }
+        for (Row row : rows) {
+            if (row.version > known && !sent.contains(row)) data.add(answer(table, row, 3));
+        }
+        Map<String, Object> a = code(0);
+        a.put("data", data);
+        a.put("new_version", u.version(table));
+        return a;
+    }
+
     // ---------------------------------------------------------------- HTTP and JSON
 
     /** A request's query and form fields. */
@@ -269,8 +449,102 @@ public class Backend {
         return out.toByteArray();
     }
 
-    /** Writes maps, lists, strings, numbers, booleans and null as JSON. */
+    /** Reads and writes JSON as maps, lists, strings, numbers, booleans and null. */
     static final class Json {
+        static Object parse(String text) {
+            Json p = new Json(text);
+            Object v = p.value();
+            p.space();
+            if (p.pos != text.length()) throw new IllegalArgumentException("JSON: trailing text at " + p.pos);
+            return v;
+        }
+
+        private final String s;
+        private int pos;
+
+        private Json(String s) {
+            this.s = s;
+        }
+
+        private void space() {
+            while (pos < s.length() && Character.isWhitespace(s.charAt(pos))) pos++;
+        }
+
+        private Object value() {
+            space();
+            if (pos >= s.length()) throw new IllegalArgumentException("JSON: no value");
+            char c = s.charAt(pos);
+            if (c == '{') {
+                pos++;
+                Map<String, Object> map = new LinkedHashMap<>();
+                space();
+                if (s.charAt(pos) == '}') {
+                    pos++;
+                    return map;
+                }
+                while (true) {
+                    space();
+                    String key = (String) value();
+                    space();
+                    expect(':');
+                    map.put(key, value());
+                    space();
+                    if (s.charAt(pos++) == '}') return map;
+                    if (s.charAt(pos - 1) != ',') throw new IllegalArgumentException("JSON: , expected at " + pos);
+                }
+            }
+            if (c == '[') {
+                pos++;
+                List<Object> list = new ArrayList<>();
+                space();
+                if (s.charAt(pos) == ']') {
+                    pos++;
+                    return list;
+                }
+                while (true) {
+                    list.add(value());
+                    space();
+                    if (s.charAt(pos++) == ']') return list;
+                    if (s.charAt(pos - 1) != ',') throw new IllegalArgumentException("JSON: , expected at " + pos);
+                }
+            }
+            if (c == '"') {
+                pos++;
+                StringBuilder sb = new StringBuilder();
+                while (s.charAt(pos) != '"') {
+                    char ch = s.charAt(pos++);
+                    if (ch == '\\') {
+                        char e = s.charAt(pos++);
+                        if (e == 'u') {
+                            sb.append((char) Integer.parseInt(s.substring(pos, pos + 4), 16));
+                            pos += 4;
+                        } else {
+                            sb.append(e == 'n' ? '\n' : e == 't' ? '\t' : e == 'r' ? '\r' : e == 'b' ? '\b' : e == 'f' ? '\f' : e);
+                        }
+                    } else {
+                        sb.append(ch);
+                    }
+                }
+                pos++;
+                return sb.toString();
+            }
+            for (String word : new String[] {"true", "false", "null"}) {
+                if (s.startsWith(word, pos)) {
+                    pos += word.length();
+                    return word.equals("null") ? null : Boolean.valueOf(word);
+                }
+            }
+            int start = pos;
+            while (pos < s.length() && "+-0123456789.eE".indexOf(s.charAt(pos)) >= 0) pos++;
+            String num = s.substring(start, pos);
+            if (num.isEmpty()) throw new IllegalArgumentException("JSON: unexpected " + c + " at " + pos);
+            return num.matches("-?\\d+") ? (Object) Long.valueOf(num) : (Object) Double.valueOf(num);
+        }
+
+        private void expect(char c) {
+            if (s.charAt(pos++) != c) throw new IllegalArgumentException("JSON: " + c + " expected at " + pos);
+        }
+
         static String write(Object o) {
             StringBuilder sb = new StringBuilder();
             write(o, sb);

@@ -30,6 +30,7 @@ import com.astuetz.PagerSlidingTabStrip;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -123,6 +124,17 @@ public class Plan extends PlanBase implements GoogleApiClient.OnConnectionFailed
         });
         // The database manager must be initialized before getInstance() is used. The matching
         // closeDatabase() call is in onDestroy.
+        // Google sign-in (asked for again on the 808 broadcast) and Firebase, which its result signs into.
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build();
+        mGoogleApiClient = new GoogleApiClient.Builder(this)
+                .enableAutoManage(this, this)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .build();
+        mAuth = FirebaseAuth.getInstance();
+
         DatabaseManager.initializeInstance(new assets_db(ctx));
         sqdb = DatabaseManager.getInstance().openDatabase();
         // common supplies gtip and real_days. real_days is the current plan day counted from 1,

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -49,6 +50,7 @@ public abstract class AppTest {
         clear("com.elvetor.maggi.utils.Installation", "sID");
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         server = Backend.start(Uri.parse(app.getString(R.string.HOST)).getPort());
     }
 
