@@ -46,6 +46,13 @@ public class Backend {
     public final Map<String, Integer> siteSessions = new HashMap<>();
     private int lastUserId;
     private int lastRowId;
+    public final List<Post> posts = new ArrayList<>();
+    public final List<Message> messages = new ArrayList<>();
+    public final List<Notice> notices = new ArrayList<>();
+    /** Images kept for the chat, served at /chat_images/name. */
+    public final Map<String, byte[]> images = new HashMap<>();
+    private int lastPostId;
+    private int lastMessageId;
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : portOfHost(Paths.get("src/main/res/values/strings.xml"));
@@ -78,8 +85,28 @@ public class Backend {
         routes.put("/api_maggi/get_settings.php", this::getSettings);
         routes.put("/api_maggi/get_meals.php", this::getMeals);
         routes.put("/api_maggi/synch.php", this::synch);
+        routes.put("/api/chat_v1/auth.php", this::chatAuth);
+        routes.put("/api/chat_v1/get_list_posts.php", this::listPosts);
+        routes.put("/api/chat_v1/add_post.php", this::addPost);
+        routes.put("/api/chat_v1/edit_post.php", this::editPost);
+        routes.put("/api/chat_v1/del_post.php", this::delPost);
+        routes.put("/api/chat_v1/set_status.php", this::setStatus);
+        routes.put("/api/chat_v1/get_list_chat.php", this::listChat);
+        routes.put("/api/chat_v1/add_chat.php", this::addChat);
+        routes.put("/api/chat_v1/edit_chat.php", this::editChat);
+        routes.put("/api/chat_v1/del_chat.php", this::delChat);
+        routes.put("/api/chat_v1/set_like.php", this::setLike);
+        routes.put("/api/chat_v1/set_fav.php", this::setFav);
+        routes.put("/api/chat_v1/set_point.php", r -> setPoint(r, ""));
+        routes.put("/api/chat_v1/set_point_maggi.php", r -> setPoint(r, "maggi"));
+        routes.put("/api/chat_v1/set_point_sport.php", r -> setPoint(r, "sport"));
+        routes.put("/api/chat_v1/get_list_user_likes.php", r -> userList(r, "likes"));
+        routes.put("/api/chat_v1/get_list_user_fav.php", r -> userList(r, "favs"));
+        routes.put("/api/chat_v1/get_list_user_show_chat.php", r -> userList(r, "views"));
+        routes.put("/api/chat_v1/get_list_user_points.php", this::pointsList);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/chat_images/", this::image);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
     }
@@ -87,6 +114,23 @@ public class Backend {
     public void stop() {
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    private void image(HttpExchange ex) throws IOException {
+        byte[] body;
+        synchronized (this) {
+            body = images.get(ex.getRequestURI().getPath().substring("/chat_images/".length()));
+        }
+        if (body == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -126,6 +170,11 @@ public class Backend {
         public final java.util.Set<String> tokens = new java.util.HashSet<>();
         /** The profile the app last sent (setinfo.php). */
         public final Map<String, String> profile = new HashMap<>();
+        /** Chat: shown name and city, rights, push tokens. */
+        public String city = "";
+        public boolean admin;
+        public boolean moderator;
+        public String pushId = "";
         /** Synced tables (meals, dnevnik) and their versions. */
         public final Map<String, List<Row>> tables = new HashMap<>();
         public final Map<String, Integer> versions = new HashMap<>();
@@ -137,6 +186,49 @@ public class Backend {
         int version(String name) {
             return versions.getOrDefault(name, 0);
         }
+    }
+
+    /** A chat topic. */
+    public static final class Post {
+        public int id;
+        public int authorId;
+        public String title = "";
+        public String msg = "";
+        public boolean pro;
+        public String dt = "";
+        public boolean deleted;
+        /** Users who turned this topic's notifications off. */
+        public final java.util.Set<Integer> muted = new java.util.HashSet<>();
+    }
+
+    /** A chat message, with who liked, kept, saw and rated it. */
+    public static final class Message {
+        public int id;
+        public int postId;
+        public int userId;
+        public int tip = 1;
+        public String msg = "";
+        public String dt = "";
+        public String img = "";
+        public String imgMin = "";
+        public int parentId;
+        public int parentUserId;
+        public String parentMsg = "";
+        public boolean edited;
+        public boolean deleted;
+        public final java.util.Set<Integer> likes = new java.util.HashSet<>();
+        public final java.util.Set<Integer> favs = new java.util.HashSet<>();
+        public final java.util.Set<Integer> views = new java.util.HashSet<>();
+        /** Points by kind ("", "maggi", "sport"): who gave one. */
+        public final Map<String, java.util.Set<Integer>> points = new HashMap<>();
+    }
+
+    /** What a user is told by push: a new message in a topic, a reply to them, a like of theirs. */
+    public static final class Notice {
+        public int userId;
+        public int messageId;
+        public String type;
+        public boolean seen;
     }
 
     /** A synced row: its server id, its version and its fields. */
@@ -401,6 +493,424 @@ public class Backend {
         Map<String, Object> a = code(0);
         a.put("data", data);
         a.put("new_version", u.version(table));
+        return a;
+    }
+
+    // ---------------------------------------------------------------- chat
+
+    /** The chat's user: the install's user when the request carries one of its device tokens. */
+    private User member(Request r) {
+        User u = installs.get(r.get("android_id_install"));
+        return u != null && u.tokens.contains(r.get("token")) ? u : null;
+    }
+
+    private static Map<String, Object> refused() {
+        Map<String, Object> a = code(1);
+        a.put("error", "not signed in");
+        return a;
+    }
+
+    private String nameOf(User u) {
+        return u.name.isEmpty() ? "Участник " + u.id : u.name;
+    }
+
+    private User userById(int id) {
+        for (User u : users) if (u.id == id) return u;
+        return null;
+    }
+
+    private Post post(int id) {
+        for (Post p : posts) if (p.id == id && !p.deleted) return p;
+        return null;
+    }
+
+    private Message message(int id) {
+        for (Message m : messages) if (m.id == id && !m.deleted) return m;
+        return null;
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("dd.MM.yyyy HH:mm").format(new java.util.Date());
+    }
+
+    /** Chat sign-in of an install (chat auth.php): its user gets a device token. */
+    private Object chatAuth(Request r) {
+        User u = user(r);
+        String token = r.get("token");
+        if (!u.tokens.contains(token)) {
+            token = java.util.UUID.randomUUID().toString();
+            u.tokens.add(token);
+        }
+        Map<String, Object> device = new LinkedHashMap<>();
+        device.put("token", token);
+        Map<String, Object> a = code(0);
+        a.put("is_auth", 1);
+        a.put("id_user", u.id);
+        a.put("id_id", u.id);
+        a.put("my_name", nameOf(u));
+        a.put("login", u.login);
+        a.put("img_path", u.avatar);
+        a.put("is_add_post", 1);
+        a.put("is_admin", u.admin ? 1 : 0);
+        a.put("is_moderator", u.moderator ? 1 : 0);
+        a.put("device", device);
+        return a;
+    }
+
+    private int unseen(User u, Post p) {
+        int n = 0;
+        for (Message m : messages) {
+            if (m.postId == p.id && !m.deleted && m.userId != u.id && !m.views.contains(u.id)) n++;
+        }
+        return n;
+    }
+
+    /** The topics, each with its last message and the user's unseen count (get_list_posts.php). */
+    private Object listPosts(Request r) {
+        User u = member(r);
+        if (u == null) return refused();
+        if (!r.get("push_id").isEmpty()) u.pushId = r.get("push_id");
+        if (!r.get("huawei_push_id").isEmpty()) u.pushId = r.get("huawei_push_id");
+        List<Object> data = new ArrayList<>();
+        for (Post p : posts) {
+            if (p.deleted) continue;
+            String last = p.msg;
+            for (Message m : messages) if (m.postId == p.id && !m.deleted) last = m.msg;
+            User author = userById(p.authorId);
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("id", p.id);
+            d.put("dt", p.dt);
+            d.put("del", 0);
+            d.put("title", p.title);
+            d.put("msg", last);
+            d.put("id_user", p.authorId);
+            d.put("name", author == null ? "" : nameOf(author));
+            d.put("img_path", "");
+            d.put("is_pro", p.pro ? 1 : 0);
+            d.put("enabled", p.muted.contains(u.id) ? 0 : 1);
+            d.put("col_new_msg", unseen(u, p));
+            d.put("is_secret_chat", 0);
+            d.put("is_edit_user_moderator", p.authorId == u.id || u.admin || u.moderator);
+            data.add(d);
+        }
+        Map<String, Object> a = code(0);
+        a.put("is_add_post", settings.getProperty("chat_add_post", "1").equals("1") || u.admin || u.moderator ? 1 : 0);
+        a.put("is_admin", u.admin ? 1 : 0);
+        a.put("is_moderator", u.moderator ? 1 : 0);
+        a.put("my_name", nameOf(u));
+        a.put("my_city", u.city);
+        a.put("cnt_points", 0);
+        a.put("bottom_text", "");
+        a.put("is_show_ves", false);
+        a.put("is_show_rost", false);
+        a.put("data", data);
+        return a;
+    }
+
+    private Object addPost(Request r) {
+        User u = member(r);
+        if (u == null) return refused();
+        if (r.get("title").trim().isEmpty()) return code(2);
+        Post p = new Post();
+        p.id = ++lastPostId;
+        p.authorId = u.id;
+        p.title = r.get("title");
+        p.msg = r.get("msg");
+        p.pro = r.get("is_pro").equals("true");
+        p.dt = now();
+        posts.add(p);
+        return code(0);
+    }
+
+    private Object editPost(Request r) {
+        User u = member(r);
+        Post p = post(r.getInt("id"));
+        if (u == null || p == null || !(p.authorId == u.id || u.admin || u.moderator)) return refused();
+        p.title = r.get("title");
+        p.msg = r.get("msg");
+        p.pro = r.get("is_pro").equals("true");
+        return code(0);
+    }
+
+    private Object delPost(Request r) {
+        User u = member(r);
+        Post p = post(r.getInt("id_post"));
+        if (u == null || p == null || !(p.authorId == u.id || u.admin || u.moderator)) return refused();
+        p.deleted = true;
+        return code(0);
+    }
+
+    /** Turns a topic's notifications on (status 1) or off for the user (set_status.php). */
+    private Object setStatus(Request r) {
+        User u = member(r);
+        Post p = post(r.getInt("id_post"));
+        if (u == null || p == null) return refused();
+        if (r.getInt("status") == 1) p.muted.remove(u.id); else p.muted.add(u.id);
+        return code(0);
+    }
+
+    private int points(int authorId, Integer postId, String kind) {
+        int n = 0;
+        for (Message m : messages) {
+            if (m.userId == authorId && !m.deleted && (postId == null || m.postId == postId)) {
+                n += m.points.getOrDefault(kind, java.util.Collections.emptySet()).size();
+            }
+        }
+        return n;
+    }
+
+    private int rating(int authorId) {
+        int n = 0;
+        for (Message m : messages) if (m.userId == authorId && !m.deleted) n += m.likes.size();
+        return n;
+    }
+
+    /** A message as the reader sees it (ObjChat). */
+    private Map<String, Object> chatMessage(Message m, User reader) {
+        User author = userById(m.userId);
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("id", m.id);
+        c.put("id_user", m.userId);
+        c.put("id_id", String.valueOf(m.userId));
+        c.put("name", author == null ? "" : nameOf(author));
+        c.put("city", author == null ? "" : author.city);
+        c.put("img_path", author == null ? "" : author.avatar);
+        c.put("msg", m.msg);
+        c.put("dt", m.dt);
+        c.put("tip", m.tip);
+        c.put("img", m.img);
+        c.put("img_chat", m.img);
+        c.put("img_chat_min", m.imgMin);
+        c.put("img_chat_json", "[]");
+        c.put("img_chat_min_json", "[]");
+        c.put("ext_file", "");
+        c.put("image_hash", "");
+        c.put("is_owner", m.userId == reader.id);
+        c.put("is_admin", author != null && author.admin ? 1 : 0);
+        c.put("is_moderator", author != null && author.moderator ? 1 : 0);
+        c.put("is_ban", 0);
+        c.put("is_edit", m.edited);
+        c.put("id_parent", m.parentId);
+        c.put("id_user_parent", m.parentUserId);
+        c.put("msg_parent", m.parentMsg);
+        User parent = userById(m.parentUserId);
+        c.put("name_parent", parent == null ? "" : nameOf(parent));
+        int replies = 0;
+        for (Message o : messages) if (o.parentId == m.id && !o.deleted) replies++;
+        c.put("cnt_reply", replies);
+        c.put("is_like", m.likes.contains(reader.id));
+        c.put("cnt_like", m.likes.size());
+        c.put("cnt_rating", rating(m.userId));
+        c.put("is_favorite", m.favs.contains(reader.id));
+        c.put("cnt_favorite", m.favs.size());
+        c.put("is_favorites_admin", 0);
+        c.put("is_info_favorites", 0);
+        c.put("is_private_chat", false);
+        String[][] kinds = {{"", "is_point", "cnt_point", "cnt_point_all"}, {"maggi", "is_point_maggi", "cnt_point_maggi", "cnt_point_maggi_all"},
+                {"sport", "is_point_sport", "cnt_point_sport", "cnt_point_sport_all"}};
+        for (String[] k : kinds) {
+            c.put(k[1], m.points.getOrDefault(k[0], java.util.Collections.emptySet()).contains(reader.id));
+            c.put(k[2], points(m.userId, m.postId, k[0]));
+            c.put(k[3], points(m.userId, null, k[0]));
+        }
+        Map<String, String> profile = author == null ? new HashMap<>() : author.profile;
+        c.put("day", parseInt(profile.get("day")));
+        c.put("age", parseInt(profile.get("age")));
+        c.put("rost", (int) parseDouble(profile.get("rost")));
+        c.put("ves", profile.getOrDefault("ves", ""));
+        c.put("super_ves", profile.getOrDefault("super_ves", ""));
+        c.put("this_ves", profile.getOrDefault("this_ves", ""));
+        c.put("is_show_ves", false);
+        c.put("is_show_rost", false);
+        c.put("is_pay", parseInt(profile.get("is_pay")));
+        c.put("is_pay_sch", 0);
+        c.put("is_pay_maggi", 0);
+        c.put("this_month", 0);
+        c.put("last_month", 0);
+        return c;
+    }
+
+    private static int parseInt(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    private static double parseDouble(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * A topic's messages, 20 a page, oldest first: the newest page, or the page before first_id;
+     * with fav_id_user only that user's messages, with fav 1 only the reader's favourites
+     * (get_list_chat.php). What the reader is given counts as seen.
+     */
+    private Object listChat(Request r) {
+        User u = member(r);
+        if (u == null) return new ArrayList<>();
+        int firstId = r.getInt("first_id");
+        List<Message> found = new ArrayList<>();
+        for (Message m : messages) {
+            if (m.deleted || m.postId != r.getInt("id_post")) continue;
+            if (firstId > 0 && m.id >= firstId) continue;
+            if (r.getInt("fav_id_user") > 0 && m.userId != r.getInt("fav_id_user")) continue;
+            if (r.getInt("fav") == 1 && !m.favs.contains(u.id)) continue;
+            if (!r.get("fav_search").isEmpty() && !m.msg.toLowerCase().contains(r.get("fav_search").toLowerCase())) continue;
+            found.add(m);
+        }
+        List<Object> page = new ArrayList<>();
+        for (Message m : found.subList(Math.max(0, found.size() - 20), found.size())) {
+            m.views.add(u.id);
+            for (Notice n : notices) if (n.userId == u.id && n.messageId == m.id) n.seen = true;
+            page.add(chatMessage(m, u));
+        }
+        return page;
+    }
+
+    private void notify(int userId, Message m, String type) {
+        Notice n = new Notice();
+        n.userId = userId;
+        n.messageId = m.id;
+        n.type = type;
+        notices.add(n);
+    }
+
+    /** A new message; the topic's other readers, and the author it answers, are told (add_chat.php). */
+    private Object addChat(Request r) {
+        User u = member(r);
+        Post p = post(r.getInt("id_post"));
+        if (u == null || p == null) return refused();
+        Message m = new Message();
+        m.id = ++lastMessageId;
+        m.postId = p.id;
+        m.userId = u.id;
+        m.msg = r.get("msg");
+        m.dt = now();
+        m.parentId = r.getInt("id_parent");
+        m.parentUserId = r.getInt("id_user_parent");
+        m.parentMsg = r.get("msg_parent");
+        m.views.add(u.id);
+        messages.add(m);
+        java.util.Set<Integer> readers = new java.util.HashSet<>();
+        readers.add(p.authorId);
+        for (Message o : messages) if (o.postId == p.id) readers.add(o.userId);
+        readers.remove(u.id);
+        for (int reader : readers) {
+            if (reader == m.parentUserId) notify(reader, m, "me_msg");
+            else if (!p.muted.contains(reader)) notify(reader, m, "new_msg");
+        }
+        return code(0);
+    }
+
+    private Object editChat(Request r) {
+        User u = member(r);
+        Message m = message(r.getInt("id_chat"));
+        if (u == null || m == null || m.userId != u.id) return refused();
+        m.msg = r.get("msg");
+        m.edited = true;
+        return code(0);
+    }
+
+    private Object delChat(Request r) {
+        User u = member(r);
+        Message m = message(r.getInt("id_chat"));
+        if (u == null || m == null || !(m.userId == u.id || u.admin || u.moderator)) return refused();
+        m.deleted = true;
+        return code(0);
+    }
+
+    /** Likes (tip 1) or unlikes a message; a like tells its author (set_like.php). */
+    private Object setLike(Request r) {
+        User u = member(r);
+        Message m = message(r.getInt("id_chat"));
+        if (u == null || m == null) return refused();
+        if (r.getInt("tip") == 1) {
+            if (m.likes.add(u.id) && m.userId != u.id) notify(m.userId, m, "me_like");
+        } else {
+            m.likes.remove(u.id);
+        }
+        Map<String, Object> a = code(0);
+        a.put("is_like", m.likes.contains(u.id));
+        a.put("cnt_lik", m.likes.size());
+        a.put("cnt_rat", rating(m.userId));
+        return a;
+    }
+
+    private Object setFav(Request r) {
+        User u = member(r);
+        Message m = message(r.getInt("id_chat"));
+        if (u == null || m == null) return refused();
+        if (r.getInt("tip") == 1) m.favs.add(u.id); else m.favs.remove(u.id);
+        Map<String, Object> a = code(0);
+        a.put("is_fav", m.favs.contains(u.id));
+        a.put("cnt_fav", m.favs.size());
+        return a;
+    }
+
+    /** An admin's or moderator's point to a message, of one kind (set_point*.php). */
+    private Object setPoint(Request r, String kind) {
+        User u = member(r);
+        Message m = message(r.getInt("id_chat"));
+        if (u == null || m == null || !(u.admin || u.moderator)) return refused();
+        java.util.Set<Integer> givers = m.points.computeIfAbsent(kind, k -> new java.util.HashSet<>());
+        if (r.getInt("tip") == 1) givers.add(u.id); else givers.remove(u.id);
+        Map<String, Object> a = code(0);
+        a.put("is_point", givers.contains(u.id));
+        a.put("cnt_point", points(m.userId, m.postId, kind));
+        a.put("cnt_point_all", points(m.userId, null, kind));
+        return a;
+    }
+
+    private Map<String, Object> person(User u, int place) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("pornom", place);
+        d.put("id", u.id);
+        d.put("id_id", u.id);
+        d.put("name", nameOf(u));
+        d.put("city", u.city);
+        d.put("img_path", u.avatar);
+        d.put("cnt_point", 0);
+        d.put("cnt_point_all", 0);
+        return d;
+    }
+
+    /** Who liked, kept or saw a message (get_list_user_likes/fav/show_chat.php). */
+    private Object userList(Request r, String which) {
+        User u = member(r);
+        Message m = message(r.getInt("id_chat"));
+        if (u == null || m == null) return refused();
+        java.util.Set<Integer> ids = which.equals("likes") ? m.likes : which.equals("favs") ? m.favs : m.views;
+        List<Object> data = new ArrayList<>();
+        for (int id : new java.util.TreeSet<>(ids)) data.add(person(userById(id), data.size() + 1));
+        Map<String, Object> a = code(0);
+        a.put("data", data);
+        return a;
+    }
+
+    /** The topic's members ranked by the points they received in it (get_list_user_points.php). */
+    private Object pointsList(Request r) {
+        User u = member(r);
+        if (u == null) return refused();
+        int postId = r.getInt("id_post");
+        java.util.Set<Integer> writers = new java.util.LinkedHashSet<>();
+        for (Message m : messages) if (m.postId == postId && !m.deleted) writers.add(m.userId);
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (int id : writers) {
+            Map<String, Object> d = person(userById(id), 0);
+            d.put("cnt_point", points(id, postId, ""));
+            d.put("cnt_point_all", points(id, null, ""));
+            data.add(d);
+        }
+        data.sort((a, b) -> (Integer) b.get("cnt_point") - (Integer) a.get("cnt_point"));
+        for (int i = 0; i < data.size(); i++) data.get(i).put("pornom", i + 1);
+        Map<String, Object> a = code(0);
+        a.put("data", data);
         return a;
     }
 

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -45,6 +46,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.util.Collection;
 import java.util.List;
@@ -381,10 +383,19 @@ public class PreviewActivity extends AppCompatActivity  {
         values.put(MediaStore.Images.Media.DATE_TAKEN, currentTime);
         // "_data" is the raw file-path column. Newer Android versions with scoped storage may
         // ignore it or refuse it.
-        values.put("_data", file.toString());
+        // From Android 10 on, the gallery takes the picture's bytes instead of its path.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) values.put("_data", file.toString());
 
         // Insert into media-store.
-        return cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Uri uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            try (OutputStream out = cr.openOutputStream(uri)) {
+                out.write(java.nio.file.Files.readAllBytes(file.toPath()));
+            } catch (IOException e) {
+                FirebaseCrashlytics.getInstance().recordException(e);
+            }
+        }
+        return uri;
     }
 
     @Override

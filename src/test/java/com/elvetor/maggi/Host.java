@@ -77,10 +77,12 @@ public final class Host {
         }
     }
 
-    /** OkHttp names a thread after the call it runs, while it runs it. */
+    /** OkHttp and Picasso name a thread after the call or picture it fetches, while they do. */
     private static boolean httpInFlight() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("OkHttp http")) return true;
+            String name = t.getName();
+            if (name.startsWith("OkHttp http")) return true;
+            if (name.startsWith("Picasso-") && !name.matches("Picasso-(Idle|Dispatcher|Stats|refQueue)")) return true;
         }
         return false;
     }

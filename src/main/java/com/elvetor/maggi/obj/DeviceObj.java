@@ -1,7 +1,17 @@
 package com.elvetor.maggi.obj;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Part of the chat's auth answer (AuthObj); the app reads none of its fields.
+ * The device part of the chat's auth answer (AuthObj): the token the install signs in with.
  */
 public class DeviceObj {
+    @SerializedName("token")
+    @Expose
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
 }
