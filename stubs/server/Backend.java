@@ -626,6 +626,7 @@ public class Backend {
         User u = member(r);
         Post p = post(r.getInt("id"));
         if (u == null || p == null || !(p.authorId == u.id || u.admin || u.moderator)) return refused();
+        if (r.get("title").trim().isEmpty()) return code(2);
         p.title = r.get("title");
         p.msg = r.get("msg");
         p.pro = r.get("is_pro").equals("true");

@@ -19,6 +19,7 @@ public class MenuActivity extends MenuActivityBase {
         setContentView(R.layout.activity_menu);
         opens(R.id.b_plan, Plan.class);
         opens(R.id.b_pokupki, Activity_pokupki.class);
+        opens(R.id.b_chat, PostActivity.class);
         opens(R.id.b_prize, Prize.class);
         opens(R.id.b_statistic, StatisticBase.class);
         opens(R.id.b_settings, SettingsActivity.class);

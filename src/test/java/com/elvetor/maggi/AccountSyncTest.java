@@ -177,10 +177,4 @@ public class AccountSyncTest extends AppTest {
         Host.settle();
         assertEquals("Полдник в 17", local("select name from meals where id_out=" + mealId));
     }
-
-    private static void clear(String cls, String field) throws Exception {
-        java.lang.reflect.Field f = Class.forName(cls).getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 }

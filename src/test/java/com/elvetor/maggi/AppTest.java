@@ -22,7 +22,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -59,10 +61,18 @@ public abstract class AppTest {
         server.stop();
     }
 
-    private static void clear(String cls, String field) throws Exception {
+    protected static void clear(String cls, String field) throws Exception {
         Field f = Class.forName(cls).getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** This device becomes the install of that id, signed in to the chat as its own user. */
+    protected void become(String install) throws Exception {
+        Files.write(new File(app.getFilesDir(), "INSTALLATION").toPath(), install.getBytes());
+        clear("com.elvetor.maggi.utils.Installation", "sID");
+        String token = App.getApiChat().getAuth(install, "", 1).execute().body().getDevice().getToken();
+        Utils.saveText(app, "token_auth", token);
     }
 
     /** Seeds the database as the first run does. */

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvetor.maggi.utils.Installation;
 import com.elvetor.maggi.utils.Utils;
 
 import org.junit.Test;
@@ -25,22 +24,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import server.Backend;
 
 public class ChatTest extends AppTest {
     private Backend.Post topic;
-
-    /** This device becomes the install of that id, signed in to the chat as its own user. */
-    private void become(String install) throws Exception {
-        Files.write(new File(app.getFilesDir(), "INSTALLATION").toPath(), install.getBytes());
-        java.lang.reflect.Field f = Installation.class.getDeclaredField("sID");
-        f.setAccessible(true);
-        f.set(null, null);
-        String token = App.getApiChat().getAuth(install, "", 1).execute().body().getDevice().getToken();
-        Utils.saveText(app, "token_auth", token);
-    }
 
     private void topic() {
         topic = new Backend.Post();
