@@ -104,6 +104,8 @@ public class Backend {
         routes.put("/api/chat_v1/get_list_user_fav.php", r -> userList(r, "favs"));
         routes.put("/api/chat_v1/get_list_user_show_chat.php", r -> userList(r, "views"));
         routes.put("/api/chat_v1/get_list_user_points.php", this::pointsList);
+        routes.put("/api/chat_v1/get_notyf_chat.php", this::newMessages);
+        routes.put("/api/chat_v1/get_notyf_me_chat.php", this::aboutMe);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.createContext("/chat_images/", this::image);
@@ -226,6 +228,7 @@ public class Backend {
     /** What a user is told by push: a new message in a topic, a reply to them, a like of theirs. */
     public static final class Notice {
         public int userId;
+        public int actorId;
         public int messageId;
         public String type;
         public boolean seen;
@@ -774,9 +777,10 @@ public class Backend {
         return page;
     }
 
-    private void notify(int userId, Message m, String type) {
+    private void notify(int userId, int actorId, Message m, String type) {
         Notice n = new Notice();
         n.userId = userId;
+        n.actorId = actorId;
         n.messageId = m.id;
         n.type = type;
         notices.add(n);
@@ -803,8 +807,8 @@ public class Backend {
         for (Message o : messages) if (o.postId == p.id) readers.add(o.userId);
         readers.remove(u.id);
         for (int reader : readers) {
-            if (reader == m.parentUserId) notify(reader, m, "me_msg");
-            else if (!p.muted.contains(reader)) notify(reader, m, "new_msg");
+            if (reader == m.parentUserId) notify(reader, u.id, m, "me_msg");
+            else if (!p.muted.contains(reader)) notify(reader, u.id, m, "new_msg");
         }
         return code(0);
     }
@@ -832,7 +836,7 @@ public class Backend {
         Message m = message(r.getInt("id_chat"));
         if (u == null || m == null) return refused();
         if (r.getInt("tip") == 1) {
-            if (m.likes.add(u.id) && m.userId != u.id) notify(m.userId, m, "me_like");
+            if (m.likes.add(u.id) && m.userId != u.id) notify(m.userId, u.id, m, "me_like");
         } else {
             m.likes.remove(u.id);
         }
@@ -913,6 +917,52 @@ public class Backend {
         Map<String, Object> a = code(0);
         a.put("data", data);
         return a;
+    }
+
+    /** What a notice shows: who, in which topic, what (ObjNotyfs / ObjMeMsg). */
+    private Map<String, Object> notice(Notice n, User reader) {
+        Message m = message(n.messageId);
+        Post p = m == null ? null : post(m.postId);
+        User actor = userById(n.actorId);
+        Map<String, Object> a = code(0);
+        a.put("id_chat", n.messageId);
+        a.put("name", actor == null ? "" : nameOf(actor));
+        a.put("title", p == null ? "" : p.title);
+        a.put("msg", m == null ? "" : m.msg);
+        a.put("id_post", p == null ? 0 : p.id);
+        a.put("post_msg", p == null ? "" : p.msg);
+        a.put("is_admin", reader.admin ? 1 : 0);
+        a.put("is_moderator", reader.moderator ? 1 : 0);
+        a.put("tip", m == null ? 1 : m.tip);
+        return a;
+    }
+
+    /** The user's new messages not yet told (get_notyf_chat.php); each is told once. */
+    private Object newMessages(Request r) {
+        User u = member(r);
+        List<Object> list = new ArrayList<>();
+        if (u == null) return list;
+        for (Notice n : notices) {
+            if (n.userId == u.id && n.type.equals("new_msg") && !n.seen && message(n.messageId) != null) {
+                n.seen = true;
+                list.add(notice(n, u));
+            }
+        }
+        return list;
+    }
+
+    /** A reply to the user or a like of the user's message (get_notyf_me_chat.php). */
+    private Object aboutMe(Request r) {
+        User u = member(r);
+        if (u == null) return refused();
+        for (int i = notices.size() - 1; i >= 0; i--) {
+            Notice n = notices.get(i);
+            if (n.userId == u.id && n.messageId == r.getInt("id_chat") && !n.type.equals("new_msg") && message(n.messageId) != null) {
+                n.seen = true;
+                return notice(n, u);
+            }
+        }
+        return code(1);
     }
 
     // ---------------------------------------------------------------- HTTP and JSON

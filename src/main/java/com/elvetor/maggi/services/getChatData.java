@@ -20,6 +20,7 @@ import android.util.Log;
 
 import androidx.core.app.JobIntentService;
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.elvetor.maggi.App;
 import com.elvetor.maggi.ChatActivity;
@@ -363,7 +364,7 @@ public class getChatData extends JobIntentService {
                 NotificationChannel notificationChanel = new NotificationChannel(CHANNEL_MUTE_ID, getString(R.string.notyf_categ_chat), NotificationManager.IMPORTANCE_DEFAULT);
                 notificationChanel.setDescription(getString(R.string.chat_notif_mute_descr));
                 notificationChanel.enableLights(true);
-                notificationChanel.setLightColor(R.color.primary);
+                notificationChanel.setLightColor(ContextCompat.getColor(this, R.color.primary));
                 notificationChanel.enableVibration(false);
                 notificationChanel.setSound(null, null);
                 notificationManager.createNotificationChannel(notificationChanel);
@@ -373,7 +374,7 @@ public class getChatData extends JobIntentService {
                 NotificationChannel notificationChanel = new NotificationChannel(channel_id, getString(R.string.notyf_categ_chat), NotificationManager.IMPORTANCE_DEFAULT);
                 notificationChanel.setDescription(getString(R.string.chat_notif_descr));
                 notificationChanel.enableLights(true);
-                notificationChanel.setLightColor(R.color.primary);
+                notificationChanel.setLightColor(ContextCompat.getColor(this, R.color.primary));
                 notificationChanel.enableVibration(true);
                 notificationManager.createNotificationChannel(notificationChanel);
             }
