@@ -80,6 +80,7 @@ public class Backend {
         routes.put("/api_maggi/setinfo.php", this::setInfo);
         routes.put("/api_maggi/setcupon.php", this::setCupon);
         routes.put("/api_maggi/delete_user.php", this::deleteUser);
+        routes.put("/api_maggi/set_pay_email.php", this::setPayByEmail);
         routes.put("/api/chat_v1/auth_site_session.php", this::authSiteSession);
         routes.put("/api_maggi/auth.php", this::auth);
         routes.put("/api_maggi/get_settings.php", this::getSettings);
@@ -328,6 +329,13 @@ public class Backend {
         Map<String, Object> a = code(0);
         a.put("is_pro_cupon", 0);
         a.put("error", "invalid coupon");
+        return a;
+    }
+
+    /** Store purchases reported for an e-mail's account: no payment is recorded (set_pay_email.php). */
+    private Object setPayByEmail(Request r) {
+        Map<String, Object> a = code(1);
+        a.put("error", "no payment recorded");
         return a;
     }
 

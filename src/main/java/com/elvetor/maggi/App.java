@@ -125,6 +125,11 @@ public class App extends MultiDexApplication {
         return api;
     }
 
+    /** The pay-by-e-mail calls, which go to the same backend. */
+    public static Api getApiQuanotor() {
+        return api;
+    }
+
 
 
 

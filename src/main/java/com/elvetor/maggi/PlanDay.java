@@ -134,6 +134,14 @@ public class PlanDay extends AppCompatActivity {
         bm1=(ToggleButton)findViewById(R.id.bm1);
         bm2=(ToggleButton)findViewById(R.id.bm2);
         bm3=(ToggleButton)findViewById(R.id.bm3);
+        // The shared plan_day layout wires its menu and reminder buttons to newPlanDay's handlers,
+        // which this screen does not have.
+        for (int id : new int[] {R.id.bm1, R.id.bm2, R.id.bm3}) {
+            findViewById(id).setOnClickListener(null);
+        }
+        for (int id : new int[] {R.id.tbno1, R.id.tbno2, R.id.tbno3, R.id.tbno4}) {
+            findViewById(id).setVisibility(View.GONE);
+        }
 
         // Selects the nutrition tab on start; onClickPitanie fills the four meal lists, so they
         // are empty until this runs.
@@ -386,7 +394,7 @@ public class PlanDay extends AppCompatActivity {
             String dir = "", tablename = "";
 
             if(vid==1) {dir = "pitanie"; tablename="recepts";}
-            if(vid==2) {dir = "sport"; tablename="sport"; }
+            if(vid==2) {dir = "sport"; tablename="sports"; }
             if(vid==3) {dir = "krasota"; tablename="krasota"; }
 
 
@@ -532,6 +540,7 @@ public class PlanDay extends AppCompatActivity {
 
         public void bindView(View view, Context context, Cursor cur)
         {
+            view.findViewById(R.id.tbrow).setVisibility(View.GONE);
             Button b_info=(Button)view.findViewById(R.id.b_info);
             int id=cur.getInt(cur.getColumnIndex("id_obj"));
             b_info.setTag(id);

@@ -33,6 +33,11 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.elvetor.maggi.App;
+import com.elvetor.maggi.R;
+import com.elvetor.maggi.obj.ObjInfo;
+import com.elvetor.maggi.obj.PayHuawei;
+import com.elvetor.maggi.obj.SKU;
 import com.google.gson.Gson;
 import com.huawei.hmf.tasks.OnCompleteListener;
 import com.huawei.hmf.tasks.OnFailureListener;
@@ -205,9 +210,9 @@ public class MainActivity extends AppCompatActivity {
     //отправляем оплаты на backend
     private void  sendPay(){
         if(!edEmail.getText().toString().equals("")) {
-            App.getApiQuanotor().setPay(edEmail.getText().toString(), loadText("pays")).enqueue(new retrofit2.Callback<ObjCode>() {
+            App.getApiQuanotor().setPay(edEmail.getText().toString(), loadText("pays")).enqueue(new retrofit2.Callback<ObjInfo>() {
                 @Override
-                public void onResponse(Call<ObjCode> call, Response<ObjCode> response) {
+                public void onResponse(Call<ObjInfo> call, Response<ObjInfo> response) {
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().getCode() == 0) {
                             Toast.makeText(ctx, "Successfully paid!", Toast.LENGTH_LONG).show();
@@ -219,7 +224,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
                 @Override
-                public void onFailure(Call<ObjCode> call, Throwable t) {
+                public void onFailure(Call<ObjInfo> call, Throwable t) {
                 }
             });
         }

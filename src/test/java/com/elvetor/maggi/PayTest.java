@@ -175,6 +175,7 @@ public class PayTest extends AppTest {
             listener.onPurchasesUpdated(ok(), Collections.singletonList(bought));
             return ok();
         }
+        @Override public void consumeAsync(com.android.billingclient.api.ConsumeParams params, com.android.billingclient.api.ConsumeResponseListener l) { }
         @Override public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener l) {
             acknowledged.add(params.getPurchaseToken());
             l.onAcknowledgePurchaseResponse(ok());

@@ -42,6 +42,8 @@ public abstract class BillingClient {
 
     public abstract void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener);
 
+    public abstract void consumeAsync(ConsumeParams params, ConsumeResponseListener listener);
+
     public static Builder newBuilder(Context context) {
         return new Builder();
     }
@@ -148,6 +150,17 @@ public abstract class BillingClient {
                 @Override
                 public void run() {
                     listener.onAcknowledgePurchaseResponse(result(BillingResponseCode.OK));
+                }
+            });
+        }
+
+        /** Nothing is owned here, so there is nothing to consume. */
+        @Override
+        public void consumeAsync(final ConsumeParams params, final ConsumeResponseListener listener) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onConsumeResponse(result(BillingResponseCode.ERROR), params.getPurchaseToken());
                 }
             });
         }

@@ -52,6 +52,10 @@ public class Purchase {
         return json.optBoolean("acknowledged", true);
     }
 
+    public String getDeveloperPayload() {
+        return json.optString("developerPayload");
+    }
+
     public boolean isAutoRenewing() {
         return json.optBoolean("autoRenewing");
     }

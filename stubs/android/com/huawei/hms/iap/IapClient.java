@@ -5,6 +5,8 @@ package com.huawei.hms.iap;
 import android.content.Intent;
 
 import com.huawei.hmf.tasks.Task;
+import com.huawei.hms.iap.entity.ConsumeOwnedPurchaseReq;
+import com.huawei.hms.iap.entity.ConsumeOwnedPurchaseResult;
 import com.huawei.hms.iap.entity.OrderStatusCode;
 import com.huawei.hms.iap.entity.OwnedPurchasesReq;
 import com.huawei.hms.iap.entity.OwnedPurchasesResult;
@@ -37,6 +39,10 @@ public class IapClient {
     }
 
     public Task<StartIapActivityResult> startIapActivity(StartIapActivityReq req) {
+        return absent();
+    }
+
+    public Task<ConsumeOwnedPurchaseResult> consumeOwnedPurchase(ConsumeOwnedPurchaseReq req) {
         return absent();
     }
 

@@ -74,6 +74,15 @@ public interface Api {
     /**
      * This path is on the same host as the others but under a different tree from "/api_maggi/".
      */
+    /**
+     * The pay-by-e-mail screen (net.quanotor.pay.MainActivity) reports its store purchases for the
+     * e-mail's account.
+     */
+    @FormUrlEncoded
+    @POST("/api_maggi/set_pay_email.php")
+    Call<ObjInfo> setPay(@Field("email") String email,
+                         @Field("pays") String pays);
+
     @GET("/api/ca_v1/get_translate.php")
     Call<ObjTranslate> getTranslate(@Query("android_id_install") String android_id_install,
                                   @Query("token") String token);

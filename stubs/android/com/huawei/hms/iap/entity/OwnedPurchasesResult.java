@@ -7,7 +7,13 @@ import java.util.List;
 public class OwnedPurchasesResult {
     private final List<String> inAppPurchaseDataList = new ArrayList<>();
 
+    private final List<String> inAppSignature = new ArrayList<>();
+
     public List<String> getInAppPurchaseDataList() {
         return inAppPurchaseDataList;
+    }
+
+    public List<String> getInAppSignature() {
+        return inAppSignature;
     }
 }

@@ -1,0 +1,106 @@
+package com.elvetor.maggi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TimePicker;
+
+import com.elvetor.maggi.services.AlarmReceiver;
+import com.elvetor.maggi.utils.Utils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Calendar;
+
+public class OtherVersionsTest extends AppTest {
+    @Test
+    public void theOldPayScreenEndsUnpaid() {
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
+        Host.settle();
+        assertTrue(pay.isFinishing());
+        assertEquals("0", Utils.loadText(app, "TIP"));
+        assertFalse(Utils.getPay(app));
+    }
+
+    private static ListView list(android.app.Activity screen, int id) {
+        return screen.findViewById(id);
+    }
+
+    @Test
+    public void planDayShowsItsTabsAndKeepsChecksAndWater() {
+        seed();
+        android.database.sqlite.SQLiteDatabase db = new com.elvetor.maggi.db.assets_db(app).getWritableDatabase();
+        db.execSQL("insert into sports (_id, title, urok, urok_pro) values (1, 'Приседания', '1.html', '1_pro.html')");
+        db.execSQL("insert into plan_sports (day, id_sport, sort) values (1, 1, 1)");
+        db.close();
+        PlanDay plan = Robolectric.buildActivity(PlanDay.class).setup().get();
+        assertTrue(list(plan, R.id.listView_zavtrak).getAdapter().getCount() > 0);
+        ((CheckBox) list(plan, R.id.listView_zavtrak).getAdapter().getView(0, null, list(plan, R.id.listView_zavtrak)).findViewById(R.id.title)).setChecked(true);
+        assertEquals(1, count("select count(*) from days where is_check=1"));
+        plan.findViewById(R.id.bw1).performClick();
+        assertEquals(200, count("select kol from days_water where real_day=1"));
+        plan.findViewById(R.id.bm1).performClick();
+        assertEquals(View.GONE, plan.findViewById(R.id.tbno1).getVisibility());
+
+        plan.findViewById(R.id.b_sport).performClick();
+        View row = list(plan, R.id.listView_zavtrak).getAdapter().getView(0, null, list(plan, R.id.listView_zavtrak));
+        row.findViewById(R.id.b_info).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void newPlanDaySwitchesMenusAndSetsAMealReminder() {
+        seed();
+        newPlanDay plan = Robolectric.buildActivity(newPlanDay.class).setup().get();
+        View today = plan.getWindow().getDecorView().findViewWithTag("myview0");
+        ListView breakfast = today.findViewById(R.id.listView_zavtrak);
+        String egg = ((CheckBox) breakfast.getAdapter().getView(0, null, breakfast).findViewById(R.id.title)).getText().toString();
+        today.findViewById(R.id.bm2).performClick();
+        assertFalse(egg.equals(((CheckBox) breakfast.getAdapter().getView(0, null, breakfast).findViewById(R.id.title)).getText().toString()));
+
+        today.findViewById(R.id.bw1).performClick();
+        assertEquals(200, count("select kol from days_water where real_day=1"));
+
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.MINUTE, 5);
+        boolean laterToday = at.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        today.findViewById(R.id.tbno1).performClick();
+        TimePicker picker = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TimePicker.class);
+        picker.setCurrentHour(at.get(Calendar.HOUR_OF_DAY));
+        picker.setCurrentMinute(at.get(Calendar.MINUTE));
+        press(DialogInterface.BUTTON_POSITIVE);
+        Host.settle();
+        assertEquals(1, count("select active from notice where tip=1 and id_obj=1"));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(laterToday, alarmFor(alarms, AlarmReceiver.class, 1001) != null);
+    }
+
+    @Test
+    public void thePayByEmailScreenKeepsTheEmailAndRecordsNoPayment() {
+        net.quanotor.pay.MainActivity pay = Robolectric.buildActivity(net.quanotor.pay.MainActivity.class).setup().get();
+        assertFalse(pay.findViewById(R.id.bPay).isEnabled());
+        ((EditText) pay.findViewById(R.id.edEmail)).setText("anna@example.org");
+        assertTrue(pay.findViewById(R.id.bPay).isEnabled());
+        pay.findViewById(R.id.bPay).performClick();
+        assertEquals("anna@example.org", Utils.loadText(app, "SAVE_EMAIL"));
+
+        ShadowLog.clear();
+        Robolectric.buildActivity(net.quanotor.pay.MainActivity.class).setup();
+        Host.settle();
+        assertTrue(MenuCallsTest.logged("MainActivity", "ERROR HMS Core is not installed"));
+    }
+}
