@@ -122,8 +122,6 @@ public class Plan extends PlanBase implements GoogleApiClient.OnConnectionFailed
             public void onClick(View v) {
             }
         });
-        // The database manager must be initialized before getInstance() is used. The matching
-        // closeDatabase() call is in onDestroy.
         // Google sign-in (asked for again on the 808 broadcast) and Firebase, which its result signs into.
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(getString(R.string.default_web_client_id))
@@ -135,6 +133,8 @@ public class Plan extends PlanBase implements GoogleApiClient.OnConnectionFailed
                 .build();
         mAuth = FirebaseAuth.getInstance();
 
+        // The database manager must be initialized before getInstance() is used. The matching
+        // closeDatabase() call is in onDestroy.
         DatabaseManager.initializeInstance(new assets_db(ctx));
         sqdb = DatabaseManager.getInstance().openDatabase();
         // common supplies gtip and real_days. real_days is the current plan day counted from 1,

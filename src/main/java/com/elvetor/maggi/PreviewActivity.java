@@ -381,9 +381,7 @@ public class PreviewActivity extends AppCompatActivity  {
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/"+extension);
         values.put(MediaStore.Images.Media.DATE_ADDED, currentTime);
         values.put(MediaStore.Images.Media.DATE_TAKEN, currentTime);
-        // "_data" is the raw file-path column. Newer Android versions with scoped storage may
-        // ignore it or refuse it.
-        // From Android 10 on, the gallery takes the picture's bytes instead of its path.
+        // "_data" is the raw file-path column; from Android 10 on, the gallery takes the picture's bytes instead of its path.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) values.put("_data", file.toString());
 
         // Insert into media-store.

@@ -72,9 +72,6 @@ public interface Api {
 
 
     /**
-     * This path is on the same host as the others but under a different tree from "/api_maggi/".
-     */
-    /**
      * The pay-by-e-mail screen (net.quanotor.pay.MainActivity) reports its store purchases for the
      * e-mail's account.
      */
@@ -83,6 +80,9 @@ public interface Api {
     Call<ObjInfo> setPay(@Field("email") String email,
                          @Field("pays") String pays);
 
+    /**
+     * This path is on the same host as the others but under a different tree from "/api_maggi/".
+     */
     @GET("/api/ca_v1/get_translate.php")
     Call<ObjTranslate> getTranslate(@Query("android_id_install") String android_id_install,
                                   @Query("token") String token);
