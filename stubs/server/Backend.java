@@ -129,8 +129,12 @@ public class Backend {
             ex.close();
             return;
         }
-        ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(200, body.length);
+        send(ex, 200, "image/png", body);
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
@@ -155,11 +159,7 @@ public class Backend {
             }
             body = Json.write(answer).getBytes(StandardCharsets.UTF_8);
         }
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(status, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+        send(ex, status, "application/json; charset=utf-8", body);
     }
 
     // ---------------------------------------------------------------- state
@@ -247,11 +247,16 @@ public class Backend {
         String install = r.get("android_id_install");
         User u = installs.get(install);
         if (u == null) {
-            u = new User();
-            u.id = ++lastUserId;
-            users.add(u);
+            u = newUser();
             installs.put(install, u);
         }
+        return u;
+    }
+
+    private User newUser() {
+        User u = new User();
+        u.id = ++lastUserId;
+        users.add(u);
         return u;
     }
 
@@ -269,8 +274,7 @@ public class Backend {
     /** The user's ad settings, sign-in state and coupon (get_user.php). */
     private Object getUser(Request r) {
         User u = user(r);
-        Map<String, Object> a = new LinkedHashMap<>();
-        a.put("code", 0);
+        Map<String, Object> a = code(0);
         a.put("is_auth", signedIn(u, r));
         a.put("id_user", u.id);
         for (String key : new String[] {"ads", "banner_chat", "time_pause_for_full_ads", "time_change_banner_ads",
@@ -301,8 +305,7 @@ public class Backend {
         data.put("title", settings.getProperty("version_title", ""));
         data.put("note", settings.getProperty("version_note", ""));
         data.put("url", settings.getProperty("version_url_" + r.get("type"), ""));
-        Map<String, Object> a = new LinkedHashMap<>();
-        a.put("code", 0);
+        Map<String, Object> a = code(0);
         a.put("data", data);
         return a;
     }
@@ -373,12 +376,10 @@ public class Backend {
             if (each.login.equals(login)) u = each;
         }
         if (u == null) {
-            u = new User();
-            u.id = ++lastUserId;
+            u = newUser();
             u.login = login;
             u.name = claims.get("name") == null ? login : String.valueOf(claims.get("name"));
             u.avatar = "avatars/" + u.id + ".png";
-            users.add(u);
         }
         installs.put(r.get("android_id_install"), u);
         String token = java.util.UUID.randomUUID().toString();
@@ -601,7 +602,7 @@ public class Backend {
             d.put("enabled", p.muted.contains(u.id) ? 0 : 1);
             d.put("col_new_msg", unseen(u, p));
             d.put("is_secret_chat", 0);
-            d.put("is_edit_user_moderator", p.authorId == u.id || u.admin || u.moderator);
+            d.put("is_edit_user_moderator", mayChange(u, p));
             data.add(d);
         }
         Map<String, Object> a = code(0);
@@ -616,6 +617,11 @@ public class Backend {
         a.put("is_show_rost", false);
         a.put("data", data);
         return a;
+    }
+
+    /** A topic is changed by its author, an admin or a moderator. */
+    private static boolean mayChange(User u, Post p) {
+        return p.authorId == u.id || u.admin || u.moderator;
     }
 
     private Object addPost(Request r) {
@@ -636,7 +642,7 @@ public class Backend {
     private Object editPost(Request r) {
         User u = member(r);
         Post p = post(r.getInt("id"));
-        if (u == null || p == null || !(p.authorId == u.id || u.admin || u.moderator)) return refused();
+        if (u == null || p == null || !mayChange(u, p)) return refused();
         if (r.get("title").trim().isEmpty()) return code(2);
         p.title = r.get("title");
         p.msg = r.get("msg");
@@ -647,7 +653,7 @@ public class Backend {
     private Object delPost(Request r) {
         User u = member(r);
         Post p = post(r.getInt("id_post"));
-        if (u == null || p == null || !(p.authorId == u.id || u.admin || u.moderator)) return refused();
+        if (u == null || p == null || !mayChange(u, p)) return refused();
         p.deleted = true;
         return code(0);
     }

@@ -123,6 +123,28 @@ public abstract class AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Taps a reminder button, picks five minutes from now in its time picker and presses OK;
+     * returns that time.
+     */
+    protected static Calendar remindInFiveMinutes(View button) {
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.MINUTE, 5);
+        button.performClick();
+        android.widget.TimePicker picker = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                android.widget.TimePicker.class);
+        picker.setCurrentHour(at.get(Calendar.HOUR_OF_DAY));
+        picker.setCurrentMinute(at.get(Calendar.MINUTE));
+        press(android.content.DialogInterface.BUTTON_POSITIVE);
+        Host.settle();
+        return at;
+    }
+
+    /** Whether a time is still today, so that its alarm is set for today. */
+    protected static boolean isToday(Calendar at) {
+        return at.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+    }
+
     protected static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);
         if (v instanceof android.view.ViewGroup) {

@@ -18,7 +18,6 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -124,16 +123,7 @@ public class CardsTest extends AppTest {
         planBeautyToday();
         Utils.saveText(app, "TIP", "1");
         View item = row(card(menu(), R.id.card_krasota), 0);
-        Calendar at = Calendar.getInstance();
-        at.add(Calendar.MINUTE, 5);
-        boolean laterToday = at.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-        item.findViewById(R.id.tbrow).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        TimePicker picker = find(dialog.getWindow().getDecorView(), TimePicker.class);
-        picker.setCurrentHour(at.get(Calendar.HOUR_OF_DAY));
-        picker.setCurrentMinute(at.get(Calendar.MINUTE));
-        press(DialogInterface.BUTTON_POSITIVE);
-        Host.settle();
+        boolean laterToday = isToday(remindInFiveMinutes(item.findViewById(R.id.tbrow)));
         assertEquals(1, count("select active from notice where tip=3 and id_obj=1"));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         assertEquals(laterToday, alarmFor(alarms, AlarmReceiver.class, 3001) != null);

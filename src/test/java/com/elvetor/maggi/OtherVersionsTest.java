@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TimePicker;
 
 import com.elvetor.maggi.services.AlarmReceiver;
 import com.elvetor.maggi.utils.Utils;
@@ -24,7 +22,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.Calendar;
 
 public class OtherVersionsTest extends AppTest {
     @Test
@@ -75,15 +72,7 @@ public class OtherVersionsTest extends AppTest {
         today.findViewById(R.id.bw1).performClick();
         assertEquals(200, count("select kol from days_water where real_day=1"));
 
-        Calendar at = Calendar.getInstance();
-        at.add(Calendar.MINUTE, 5);
-        boolean laterToday = at.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-        today.findViewById(R.id.tbno1).performClick();
-        TimePicker picker = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TimePicker.class);
-        picker.setCurrentHour(at.get(Calendar.HOUR_OF_DAY));
-        picker.setCurrentMinute(at.get(Calendar.MINUTE));
-        press(DialogInterface.BUTTON_POSITIVE);
-        Host.settle();
+        boolean laterToday = isToday(remindInFiveMinutes(today.findViewById(R.id.tbno1)));
         assertEquals(1, count("select active from notice where tip=1 and id_obj=1"));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         assertEquals(laterToday, alarmFor(alarms, AlarmReceiver.class, 1001) != null);

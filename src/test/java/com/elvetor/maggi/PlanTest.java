@@ -17,9 +17,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.text.SimpleDateFormat;
@@ -125,17 +122,8 @@ public class PlanTest extends AppTest {
     public void aMealReminderIsScheduledAndItsNotificationOpensTheMenu() {
         seed();
         View today = day(openPlan(), 1);
-        Calendar at = Calendar.getInstance();
-        at.add(Calendar.MINUTE, 5);
-        boolean laterToday = at.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-
-        today.findViewById(R.id.tbno1).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        TimePicker picker = find(dialog.getWindow().getDecorView(), TimePicker.class);
-        picker.setCurrentHour(at.get(Calendar.HOUR_OF_DAY));
-        picker.setCurrentMinute(at.get(Calendar.MINUTE));
-        press(DialogInterface.BUTTON_POSITIVE);
-        Host.settle();
+        Calendar at = remindInFiveMinutes(today.findViewById(R.id.tbno1));
+        boolean laterToday = isToday(at);
         assertEquals(1, count("select active from notice where tip=1 and id_obj=1"));
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));

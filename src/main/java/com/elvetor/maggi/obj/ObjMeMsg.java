@@ -4,77 +4,15 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The chat message a push names (get_notyf_me_chat.php): a reply to the user or a like of the user's message.
+ * The chat message a push names (get_notyf_me_chat.php): a reply to the user or a like of the user's
+ * message, read like an unseen message, with the answer's code.
  */
-public class ObjMeMsg {
+public class ObjMeMsg extends ObjNotyfs {
     @SerializedName("code")
     @Expose
     private int code;
-    @SerializedName("id_chat")
-    @Expose
-    private int idChat;
-    @SerializedName("name")
-    @Expose
-    private String name;
-    @SerializedName("title")
-    @Expose
-    private String title;
-    @SerializedName("msg")
-    @Expose
-    private String msg;
-    @SerializedName("id_post")
-    @Expose
-    private int idPost;
-    @SerializedName("post_msg")
-    @Expose
-    private String postMsg;
-    @SerializedName("is_admin")
-    @Expose
-    private int isAdmin;
-    @SerializedName("is_moderator")
-    @Expose
-    private int isModerator;
-    @SerializedName("tip")
-    @Expose
-    private int tip;
 
     public int getCode() {
         return code;
-    }
-
-    public int getIdChat() {
-        return idChat;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public int getIdPost() {
-        return idPost;
-    }
-
-    public String getPostMsg() {
-        return postMsg;
-    }
-
-    public int getIsAdmin() {
-        return isAdmin;
-    }
-
-    public int getIsModerator() {
-        return isModerator;
-    }
-
-    public int getTip() {
-        return tip;
     }
 }
