@@ -33,8 +33,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
- * Fragment listing the lesson rows of one section; vid picks the table (1 recipes, 2 sports, 3
- * beauty) and is read here but never assigned in this class.
+ * Fragment listing the lesson rows of one section; vid, from the arguments, picks the table (1
+ * recipes, 2 sports, 3 beauty).
  */
 public class CVF_Uroki extends Fragment {
 
@@ -70,6 +70,7 @@ public class CVF_Uroki extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         ctx = getActivity();
+        if (getArguments() != null) vid = getArguments().getInt("vid");
         super.onCreate(savedInstanceState);
     }
 

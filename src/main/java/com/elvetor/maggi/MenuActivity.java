@@ -7,6 +7,7 @@ import android.view.View;
 import com.elvetor.maggi.base.MenuActivityBase;
 import com.elvetor.maggi.base.StatisticBase;
 import com.elvetor.maggi.dialogs.UpdateNewVersionDialog;
+import com.elvetor.maggi.services.setMidnight;
 import com.elvetor.maggi.services.setReview;
 
 /**
@@ -38,12 +39,15 @@ public class MenuActivity extends MenuActivityBase {
         }
         new UpdateNewVersionDialog(this);
         setReview.startReview(this);
+        setMidnight.startMidnight(this, new Intent(this, setMidnight.class));
     }
 
     /** The lessons card of one kind: 1 nutrition, 2 sport, 3 beauty. */
     private static CVF_Uroki lessons(int vid) {
         CVF_Uroki card = new CVF_Uroki();
-        card.vid = vid;
+        Bundle args = new Bundle();
+        args.putInt("vid", vid);
+        card.setArguments(args);
         return card;
     }
 

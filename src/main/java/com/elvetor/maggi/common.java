@@ -797,20 +797,35 @@ public class common {
      * Sizes a ListView to the full height of all its rows so it does not scroll by itself. Returns
      * false when no adapter is set.
      */
-    public static boolean setListViewHeightBasedOnItems(ListView listView) {
+    public static boolean setListViewHeightBasedOnItems(final ListView listView) {
 
         ListAdapter listAdapter = listView.getAdapter();
         if (listAdapter != null) {
 
             int numberOfItems = listAdapter.getCount();
+            // Rows wrap at the list's own width, known once it is laid out: measure again then.
+            int width = listView.getWidth() - listView.getPaddingLeft() - listView.getPaddingRight();
+            if (listView.getWidth() == 0) {
+                listView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                    @Override
+                    public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                        if (r == l) return;
+                        v.removeOnLayoutChangeListener(this);
+                        v.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                setListViewHeightBasedOnItems(listView);
+                            }
+                        });
+                    }
+                });
+            }
 
             // Get total height of all items.
             int totalItemsHeight = 0;
             for (int itemPos = 0; itemPos < numberOfItems; itemPos++) {
                 View item = listAdapter.getView(itemPos, null, listView);
-                // measure(0, 0) measures each row unconstrained, so rows that depend on their
-                // parent's width may report the wrong height.
-                item.measure(0, 0);
+                item.measure(width > 0 ? View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY) : 0, 0);
                 totalItemsHeight += item.getMeasuredHeight();
             }
 

@@ -49,12 +49,6 @@ public class CardsTest extends AppTest {
         return list.getChildAt(position);
     }
 
-    private void planBeautyToday() {
-        android.database.sqlite.SQLiteDatabase db = new com.elvetor.maggi.db.assets_db(app).getWritableDatabase();
-        db.execSQL("insert into plan_krasota (day, id_krasota, sort) values (?, ?, ?)", new Object[] {1, 1, 1});
-        db.close();
-    }
-
     @Test
     public void shoppingListSumsTheSeedForThePeriod() {
         seed();
@@ -95,18 +89,24 @@ public class CardsTest extends AppTest {
     }
 
     @Test
-    public void beautyCardChecksShowsInfoAndAsksToPayForReminders() {
+    public void sportAndBeautyCardsListTodaysSeedCountTicksAndAskToPayForReminders() {
         seed();
-        planBeautyToday();
         MenuActivity menu = menu();
         assertEquals("Спорт", ((TextView) card(menu, R.id.card_sport).findViewById(R.id.vt_title)).getText().toString());
-        assertEquals(0, ((ListView) card(menu, R.id.card_sport).findViewById(R.id.listView_zavtrak)).getCount());
+        CheckBox sport = row(card(menu, R.id.card_sport), 0).findViewById(R.id.title);
+        assertEquals(" Зарядка", sport.getText().toString());
+        sport.setChecked(true);
+        row(card(menu, R.id.card_sport), 0).findViewById(R.id.tbrow).performClick();
+        assertEquals(PayActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         View item = row(card(menu, R.id.card_krasota), 0);
         CheckBox check = item.findViewById(R.id.title);
         assertEquals(" Стакан воды", check.getText().toString());
         check.setChecked(true);
         assertEquals(1, count("select is_check from days_krasota where id_plan=1 and real_day=1"));
+        Robolectric.buildActivity(Plan.class).setup().pause().stop().destroy();
+        Host.settle();
+        assertEquals("1 1 1 1", value("select sport || ' ' || sport_all || ' ' || krasota || ' ' || krasota_all from statistic where day=1"));
 
         item.findViewById(R.id.b_info).performClick();
         Dialog info = ShadowDialog.getLatestDialog();
@@ -120,7 +120,6 @@ public class CardsTest extends AppTest {
     @Test
     public void proSetsABeautyReminder() {
         seed();
-        planBeautyToday();
         Utils.saveText(app, "TIP", "1");
         View item = row(card(menu(), R.id.card_krasota), 0);
         boolean laterToday = isToday(remindInFiveMinutes(item.findViewById(R.id.tbrow)));
@@ -132,7 +131,10 @@ public class CardsTest extends AppTest {
     @Test
     public void aLessonOpensItsAssetAndIsMarkedRead() {
         seed();
-        View lessons = card(menu(), R.id.card_uroki3);
+        org.robolectric.android.controller.ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class).setup();
+        Host.settle();
+        menu.recreate();
+        View lessons = card(menu.get(), R.id.card_uroki3);
         assertEquals("Красота", ((TextView) lessons.findViewById(R.id.vt_title)).getText().toString());
         assertEquals(11, ((ListView) lessons.findViewById(R.id.listView_zavtrak)).getCount());
         row(lessons, 0).performClick();

@@ -40,10 +40,6 @@ public class OtherVersionsTest extends AppTest {
     @Test
     public void planDayShowsItsTabsAndKeepsChecksAndWater() {
         seed();
-        android.database.sqlite.SQLiteDatabase db = new com.elvetor.maggi.db.assets_db(app).getWritableDatabase();
-        db.execSQL("insert into sports (_id, title, urok, urok_pro) values (1, 'Приседания', '1.html', '1_pro.html')");
-        db.execSQL("insert into plan_sports (day, id_sport, sort) values (1, 1, 1)");
-        db.close();
         PlanDay plan = Robolectric.buildActivity(PlanDay.class).setup().get();
         assertTrue(list(plan, R.id.listView_zavtrak).getAdapter().getCount() > 0);
         ((CheckBox) list(plan, R.id.listView_zavtrak).getAdapter().getView(0, null, list(plan, R.id.listView_zavtrak)).findViewById(R.id.title)).setChecked(true);

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -28,6 +29,7 @@ import com.elvetor.maggi.utils.Utils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -147,10 +149,9 @@ public class PlanTest extends AppTest {
     }
 
     @Test
-    public void aBootReArmsTheRemindersEveryMidnight() {
+    public void theAppsStartArmsMidnightWhichReArmsTheReminders() {
         seed();
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
-        Host.settle();
+        View today = day(openPlan(), 1);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm midnight = alarmFor(alarms, MidnightReceiver.class, -1);
         Calendar next = Calendar.getInstance();
@@ -159,11 +160,35 @@ public class PlanTest extends AppTest {
         next.set(Calendar.MINUTE, 0);
         next.set(Calendar.SECOND, 5);
         assertEquals(next.getTimeInMillis() / 1000, midnight.getTriggerAtMs() / 1000);
-        assertTrue(count("select count(*) from settings where notice=1") > 0);
 
+        boolean laterToday = isToday(remindInFiveMinutes(today.findViewById(R.id.tbno1)));
+        ShadowAlarmManager.ScheduledAlarm meal = alarmFor(alarms, AlarmReceiver.class, 1001);
+        if (meal != null) ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).cancel(meal.operation);
         new MidnightReceiver().onReceive(app, new Intent());
         Host.settle();
         assertTrue(alarmFor(alarms, MidnightReceiver.class, -1) != null);
+        assertEquals(laterToday, alarmFor(alarms, AlarmReceiver.class, 1001) != null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void everyRowOfTheCardListsShowsOnANarrowScreen() {
+        seed();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        Host.settle();
+        for (int card : new int[] {R.id.card_uroki1, R.id.card_uroki3, R.id.card_krasota}) {
+            allRowsShow(((ViewGroup) menu.findViewById(card)).getChildAt(0).findViewById(R.id.listView_zavtrak));
+        }
+        View today = day(openPlan(), 1);
+        for (int list : new int[] {R.id.listView_zavtrak, R.id.listView_obed, R.id.listView_ugin}) {
+            allRowsShow(today.findViewById(list));
+        }
+    }
+
+    private static void allRowsShow(ListView list) {
+        assertEquals(list.getAdapter().getCount(), list.getChildCount());
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertTrue(last.getBottom() + " > " + list.getHeight(), last.getBottom() <= list.getHeight());
     }
 
     @Test

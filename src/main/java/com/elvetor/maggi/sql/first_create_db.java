@@ -70,11 +70,16 @@ public class first_create_db {
 	}
 	
 	/**
-	 * "".split(";") yields a one-element array holding the empty string, not an empty array. A
-	 * caller that executes every element must skip blank ones.
+	 * Five exercises, _id 1 to 5, without lesson files. The trailing ";\n" leaves a final "\n"
+	 * element.
 	 */
 	public static String[] addSports() {
-		return "".split(";");
+		return ("INSERT INTO \"sports\" VALUES(1,'Зарядка','Десять минут лёгкой разминки: наклоны, повороты корпуса, круги руками',' ',' ',1,0);\n" +
+				"INSERT INTO \"sports\" VALUES(2,'Приседания','Три подхода по 15 приседаний, спина прямая, пятки не отрываются от пола',' ',' ',1,0);\n" +
+				"INSERT INTO \"sports\" VALUES(3,'Планка','Стойка на локтях и носках, тело в одну линию: три раза по 30 секунд',' ',' ',1,0);\n" +
+				"INSERT INTO \"sports\" VALUES(4,'Быстрая ходьба','Полчаса пешком в бодром темпе, можно по дороге домой',' ',' ',1,0);\n" +
+				"INSERT INTO \"sports\" VALUES(5,'Растяжка','Пятнадцать минут спокойной растяжки ног, спины и плеч после нагрузки',' ',' ',1,0);\n")
+				.split(";");
 	}
 	
 	/**
@@ -392,10 +397,38 @@ public class first_create_db {
 	 
 	
 	/**
-	 * Returns a one-element array holding "", like addSports.
+	 * One exercise for each program day 1 to 28, cycling through sports _id 1 to 5.
 	 */
 	public static String[] addPlan_sports() {
-		return "".split(";");
+		return ("INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(1, 1, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(2, 2, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(3, 3, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(4, 4, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(5, 5, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(6, 1, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(7, 2, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(8, 3, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(9, 4, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(10, 5, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(11, 1, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(12, 2, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(13, 3, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(14, 4, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(15, 5, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(16, 1, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(17, 2, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(18, 3, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(19, 4, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(20, 5, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(21, 1, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(22, 2, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(23, 3, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(24, 4, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(25, 5, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(26, 1, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(27, 2, 0, NULL, 0);\n" +
+				"INSERT INTO plan_sports(day, id_sport, tip, sort, bal) VALUES(28, 3, 0, NULL, 0);\n")
+				.split(";");
 	}
 	
 	/**
@@ -689,10 +722,38 @@ public class first_create_db {
 	}
 	
 	/**
-	 * Returns a one-element array holding "", so plan_krasota starts with no rows.
+	 * One beauty task for each program day 1 to 28, cycling through krasota _id 1 to 11.
 	 */
 	public static String[] addPlan_krasota(){
-		return "".split(";");
+		return ("INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(1, 1, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(2, 2, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(3, 3, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(4, 4, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(5, 5, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(6, 6, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(7, 7, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(8, 8, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(9, 9, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(10, 10, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(11, 11, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(12, 1, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(13, 2, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(14, 3, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(15, 4, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(16, 5, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(17, 6, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(18, 7, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(19, 8, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(20, 9, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(21, 10, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(22, 11, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(23, 1, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(24, 2, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(25, 3, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(26, 4, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(27, 5, 0, NULL, 0);\n" +
+				"INSERT INTO plan_krasota(day, id_krasota, tip, sort, bal) VALUES(28, 6, 0, NULL, 0);\n")
+				.split(";");
 	}
 	
 	/**
