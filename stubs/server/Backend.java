@@ -94,6 +94,7 @@ public class Backend {
         routes.put("/api/chat_v1/set_status.php", this::setStatus);
         routes.put("/api/chat_v1/get_list_chat.php", this::listChat);
         routes.put("/api/chat_v1/add_chat.php", this::addChat);
+        routes.put("/api/chat_v1/setphoto.php", this::setPhoto);
         routes.put("/api/chat_v1/edit_chat.php", this::editChat);
         routes.put("/api/chat_v1/del_chat.php", this::delChat);
         routes.put("/api/chat_v1/set_like.php", this::setLike);
@@ -577,7 +578,7 @@ public class Backend {
         return n;
     }
 
-    /** The topics, each with its last message and the user's unseen count (get_list_posts.php). */
+    /** The topics, each with its own text and the user's unseen count (get_list_posts.php). */
     private Object listPosts(Request r) {
         User u = member(r);
         if (u == null) return refused();
@@ -586,15 +587,13 @@ public class Backend {
         List<Object> data = new ArrayList<>();
         for (Post p : posts) {
             if (p.deleted) continue;
-            String last = p.msg;
-            for (Message m : messages) if (m.postId == p.id && !m.deleted) last = m.msg;
             User author = userById(p.authorId);
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("id", p.id);
             d.put("dt", p.dt);
             d.put("del", 0);
             d.put("title", p.title);
-            d.put("msg", last);
+            d.put("msg", p.msg);
             d.put("id_user", p.authorId);
             d.put("name", author == null ? "" : nameOf(author));
             d.put("img_path", "");
@@ -827,6 +826,41 @@ public class Backend {
         return code(0);
     }
 
+    /**
+     * A message with a photo (setphoto.php): sent as a text message is, then the picture and a
+     * copy at most 200 px wide are kept under /chat_images/.
+     */
+    private Object setPhoto(Request r) {
+        byte[] file = r.files.get("file");
+        java.awt.image.BufferedImage picture = null;
+        try {
+            if (file != null) picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(file));
+        } catch (IOException e) {
+            picture = null;
+        }
+        if (member(r) == null || post(r.getInt("id_post")) == null || picture == null) return refused();
+        addChat(r);
+        Message m = messages.get(messages.size() - 1);
+        int w = Math.min(200, picture.getWidth());
+        java.awt.image.BufferedImage small = new java.awt.image.BufferedImage(w, Math.max(1, picture.getHeight() * w / picture.getWidth()), java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = small.createGraphics();
+        g.drawImage(picture, 0, 0, small.getWidth(), small.getHeight(), null);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(small, "png", out);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        String at = "http://127.0.0.1:" + http.getAddress().getPort() + "/chat_images/photo" + m.id;
+        images.put("photo" + m.id, file);
+        images.put("photo" + m.id + "_min.png", out.toByteArray());
+        m.tip = 2;
+        m.img = at;
+        m.imgMin = at + "_min.png";
+        return code(0);
+    }
+
     private Object editChat(Request r) {
         User u = member(r);
         Message m = message(r.getInt("id_chat"));
@@ -984,12 +1018,29 @@ public class Backend {
     /** A request's query and form fields. */
     static final class Request {
         final Map<String, String> fields = new HashMap<>();
+        final Map<String, byte[]> files = new HashMap<>();
 
         Request(HttpExchange ex) throws IOException {
             parse(ex.getRequestURI().getRawQuery());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                multipart(readAll(ex.getRequestBody()), type.substring(type.indexOf("boundary=") + 9));
+            }
+        }
+
+        /** A form upload's parts: text into the fields, files by their field name. */
+        private void multipart(byte[] body, String boundary) {
+            String all = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : all.split(Pattern.quote("--" + boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                if (head < 0) continue;
+                Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(part.substring(0, head));
+                if (!name.find()) continue;
+                byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                if (part.substring(0, head).contains("filename=")) files.put(name.group(1), value);
+                else fields.put(name.group(1), new String(value, StandardCharsets.UTF_8));
             }
         }
 

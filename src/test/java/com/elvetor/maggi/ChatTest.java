@@ -114,6 +114,13 @@ public class ChatTest extends AppTest {
         Host.settle();
         assertEquals(25, a.messages.size());
         assertEquals("№1", a.messages.get(0).getMsg());
+        a.loadOlder();
+        Host.settle();
+        write(a, "№26");
+        assertEquals(20, a.messages.size());
+        a.loadOlder();
+        Host.settle();
+        assertEquals(26, a.messages.size());
     }
 
     @Test
@@ -219,6 +226,7 @@ public class ChatTest extends AppTest {
         Host.settle();
         assertTrue(server.messages.get(0).points.get("").contains(server.installs.get("install-B").id));
         assertEquals(1, b.messages.get(0).getCntPointAll());
+        assertEquals("Баллы всего: 1 в теме: 1", ((TextView) row(b, 0).findViewById(R.id.tvPointsTitle)).getText().toString());
 
         row(b, 0).findViewById(R.id.bShow).performClick();
         Host.settle();
@@ -250,26 +258,33 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void anImageOpensThePreviewWhichSharesAndSavesIt() throws Exception {
+    public void aPhotoSentWithTextOpensThePreviewWhichSharesAndSavesIt() throws Exception {
         topic();
         become("install-A");
-        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
-        server.images.put("p1.png", png.toByteArray());
-        Backend.Message m = new Backend.Message();
-        m.id = 1;
-        m.postId = topic.id;
-        m.userId = server.installs.get("install-A").id;
-        m.tip = 2;
-        m.img = m.imgMin = app.getString(R.string.HOST) + "chat_images/p1.png";
-        server.messages.add(m);
-
         ChatActivity a = open().get();
-        row(a, 0).findViewById(R.id.message_img).performClick();
-        Intent preview = shadowOf(a).getNextStartedActivity();
+        ((EditText) a.findViewById(R.id.et_message)).setText("Мой обед");
+        a.findViewById(R.id.b_photo).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        File png = new File(app.getCacheDir(), "dinner.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        Host.settle();
+        Backend.Message m = server.messages.get(0);
+        assertEquals("Мой обед", m.msg);
+        assertEquals(2, m.tip);
+
+        become("install-B");
+        ChatActivity b = open().get();
+        assertEquals("Мой обед", text(row(b, 0)));
+        row(b, 0).findViewById(R.id.message_img).performClick();
+        Intent preview = shadowOf(b).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals(m.imgMin, preview.getStringExtra("img_chat_min"));
+        assertEquals(m.img, preview.getStringExtra("img_chat_min"));
+        assertEquals(200, android.graphics.BitmapFactory.decodeStream(new java.net.URL(m.imgMin).openStream()).getWidth());
 
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("chat_preview_image_save", true).commit();
         PreviewActivity p = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();

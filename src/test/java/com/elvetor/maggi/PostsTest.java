@@ -123,6 +123,10 @@ public class PostsTest extends AppTest {
     @Test
     public void aTapOpensTheTopicsChat() {
         topic(7, "Спорт");
+        Backend.Message last = new Backend.Message();
+        last.postId = 7;
+        last.msg = "Ещё одна заметка";
+        server.messages.add(last);
         PostActivity posts = topics();
         posts.open(posts.posts.get(0));
         Intent chat = shadowOf(posts).getNextStartedActivity();

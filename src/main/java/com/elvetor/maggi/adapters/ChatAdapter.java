@@ -446,7 +446,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
         // The title shows two counters after the points label: the author's total, then the count
         // for this message.
         holder.tvPointsTitle.append(" " + LC.getString("hls_points_a", R.string.hls_points_a) + ": " + post.getCntPointAll());
-        holder.tvPointsTitle.append(" " + LC.getString("hls_points_t", R.string.hls_points_a) + ": " + post.getCntPoint());
+        holder.tvPointsTitle.append(" " + LC.getString("hls_points_t", R.string.hls_points_t) + ": " + post.getCntPoint());
 
         holder.tvPoints.setVisibility(View.GONE);
         holder.tvPointsAll.setVisibility(View.GONE);
