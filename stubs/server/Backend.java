@@ -261,7 +261,10 @@ public class Backend {
         return u;
     }
 
-    /** 1 when the request carries the device token of a signed-in install of the user. */
+    /**
+     * 1 when the request carries one of the user's device tokens. is_auth also needs a Google
+     * account (set by auth.php).
+     */
     static int signedIn(User u, Request r) {
         return u.tokens.contains(r.get("token")) ? 1 : 0;
     }
@@ -276,7 +279,7 @@ public class Backend {
     private Object getUser(Request r) {
         User u = user(r);
         Map<String, Object> a = code(0);
-        a.put("is_auth", signedIn(u, r));
+        a.put("is_auth", u.login.isEmpty() ? 0 : signedIn(u, r));
         a.put("id_user", u.id);
         for (String key : new String[] {"ads", "banner_chat", "time_pause_for_full_ads", "time_change_banner_ads",
                 "banner_chat_hsize", "banner_full_chat", "banner_full_osnov"}) {
@@ -288,7 +291,8 @@ public class Backend {
         if (!settings.getProperty("cupon_id", "").isEmpty()) {
             Map<String, Object> cupon = new LinkedHashMap<>();
             cupon.put("id", setting("cupon_id"));
-            cupon.put("date_end", settings.getProperty("cupon_date_end"));
+            // a code without end sends no date
+            if (!settings.getProperty("cupon_date_end", "").isEmpty()) cupon.put("date_end", settings.getProperty("cupon_date_end"));
             a.put("cupon", cupon);
             Map<String, Object> pay = new LinkedHashMap<>();
             pay.put("url", settings.getProperty("cupon_pay_url", ""));
@@ -361,7 +365,8 @@ public class Backend {
 
     /**
      * Google sign-in (GET_AUTH): the id token is a JWT whose claims name the account (email,
-     * name); the account's user takes this install and gets a new device token.
+     * name); the account's user, or for a new account the install's own, takes this install and
+     * gets a new device token.
      */
     private Object auth(Request r) {
         Map<?, ?> claims;
@@ -377,9 +382,11 @@ public class Backend {
             if (each.login.equals(login)) u = each;
         }
         if (u == null) {
-            u = newUser();
+            // A new account takes over the install's own user, with its rows and versions.
+            u = installs.get(r.get("android_id_install"));
+            if (u == null || !u.login.isEmpty()) u = newUser();
             u.login = login;
-            u.name = claims.get("name") == null ? login : String.valueOf(claims.get("name"));
+            if (u.name.isEmpty()) u.name = claims.get("name") == null ? login : String.valueOf(claims.get("name"));
             u.avatar = "avatars/" + u.id + ".png";
         }
         installs.put(r.get("android_id_install"), u);
@@ -400,7 +407,7 @@ public class Backend {
     private Object getSettings(Request r) {
         User u = user(r);
         Map<String, Object> a = code(0);
-        a.put("is_auth", signedIn(u, r));
+        a.put("is_auth", u.login.isEmpty() ? 0 : signedIn(u, r));
         List<Object> data = new ArrayList<>();
         Map<String, Object> prod = new LinkedHashMap<>();
         prod.put("id", 1);
@@ -557,7 +564,7 @@ public class Backend {
         Map<String, Object> device = new LinkedHashMap<>();
         device.put("token", token);
         Map<String, Object> a = code(0);
-        a.put("is_auth", 1);
+        a.put("is_auth", u.login.isEmpty() ? 0 : 1);
         a.put("id_user", u.id);
         a.put("id_id", u.id);
         a.put("my_name", nameOf(u));

@@ -79,9 +79,9 @@ public class AccountSyncTest extends AppTest {
     }
 
     @Test
-    public void theServerAskingForSignInLeadsToATokenAndAProfile() {
+    public void theServerAskingForSignInLeadsToATokenAndAProfile() throws Exception {
         seed();
-        Utils.saveText(app, "token_auth", "stale");
+        become("install-A");
         ActivityController<Plan> plan = Robolectric.buildActivity(Plan.class).setup();
         Host.settle();
         assertEquals("0", Utils.loadText(app, "is_auth"));
@@ -149,9 +149,11 @@ public class AccountSyncTest extends AppTest {
     }
 
     @Test
-    public void rowsOfOneInstallReachAnotherOfTheSameUserAndBack() throws Exception {
+    public void rowsSyncedBeforeSignInReachAnotherInstallOfTheAccountAndBack() throws Exception {
         seed();
-        signIn("anna@example.org");
+        become("install-A");
+        app.startService(new Intent(app, GetSettings.class));
+        Host.settle();
         localExec("insert into dnevnik (name, is_apply, tip) values (?, ?, ?)", "Яблоко", 1, 1);
         localExec("insert into meals (name, tip, time_vib) values (?, ?, ?)", "Полдник", 5, "16:00");
         localExec("update version set is_load=1");
@@ -160,6 +162,7 @@ public class AccountSyncTest extends AppTest {
         String diaryId = local("select id_out from dnevnik");
         String mealId = local("select id_out from meals where name='Полдник'");
         assertTrue(Integer.parseInt(diaryId) > 0);
+        signIn("anna@example.org");
         Install first = save();
 
         load(null);

@@ -69,6 +69,8 @@ public class PayTest extends AppTest {
         Activity pay = Host.startNext(null);
         ListView list = pay.findViewById(R.id.list_pay);
         assertEquals(4, list.getAdapter().getCount());
+        TextView until = list.getAdapter().getView(0, null, list).findViewById(R.id.tvDate);
+        assertEquals("Действует до: навсегда", until.getText().toString());
 
         list.performItemClick(null, 0, 0);
         assertEquals("https://example.org/pay", shadowOf(pay).getNextStartedActivity().getDataString());
