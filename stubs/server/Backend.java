@@ -261,12 +261,14 @@ public class Backend {
         return u;
     }
 
-    /**
-     * 1 when the request carries one of the user's device tokens. is_auth also needs a Google
-     * account (set by auth.php).
-     */
+    /** 1 when the request carries one of the user's device tokens. */
     static int signedIn(User u, Request r) {
         return u.tokens.contains(r.get("token")) ? 1 : 0;
+    }
+
+    /** is_auth: 1 when the user has a Google account (set by auth.php) and the token is its own. */
+    static int isAuth(User u, Request r) {
+        return u.login.isEmpty() ? 0 : signedIn(u, r);
     }
 
     private int setting(String name) {
@@ -279,7 +281,7 @@ public class Backend {
     private Object getUser(Request r) {
         User u = user(r);
         Map<String, Object> a = code(0);
-        a.put("is_auth", u.login.isEmpty() ? 0 : signedIn(u, r));
+        a.put("is_auth", isAuth(u, r));
         a.put("id_user", u.id);
         for (String key : new String[] {"ads", "banner_chat", "time_pause_for_full_ads", "time_change_banner_ads",
                 "banner_chat_hsize", "banner_full_chat", "banner_full_osnov"}) {
@@ -291,8 +293,9 @@ public class Backend {
         if (!settings.getProperty("cupon_id", "").isEmpty()) {
             Map<String, Object> cupon = new LinkedHashMap<>();
             cupon.put("id", setting("cupon_id"));
+            String end = settings.getProperty("cupon_date_end", "");
             // a code without end sends no date
-            if (!settings.getProperty("cupon_date_end", "").isEmpty()) cupon.put("date_end", settings.getProperty("cupon_date_end"));
+            if (!end.isEmpty()) cupon.put("date_end", end);
             a.put("cupon", cupon);
             Map<String, Object> pay = new LinkedHashMap<>();
             pay.put("url", settings.getProperty("cupon_pay_url", ""));
@@ -407,7 +410,7 @@ public class Backend {
     private Object getSettings(Request r) {
         User u = user(r);
         Map<String, Object> a = code(0);
-        a.put("is_auth", u.login.isEmpty() ? 0 : signedIn(u, r));
+        a.put("is_auth", isAuth(u, r));
         List<Object> data = new ArrayList<>();
         Map<String, Object> prod = new LinkedHashMap<>();
         prod.put("id", 1);
@@ -843,7 +846,7 @@ public class Backend {
         try {
             if (file != null) picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(file));
         } catch (IOException e) {
-            picture = null;
+            // not a picture: refused below
         }
         if (member(r) == null || post(r.getInt("id_post")) == null || picture == null) return refused();
         addChat(r);
