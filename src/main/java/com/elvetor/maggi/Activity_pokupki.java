@@ -70,6 +70,7 @@ public class Activity_pokupki extends Activity_pokupkiBase {
 	@Override
 	public void onDestroy() {
 	    super.onDestroy();
+	    if (mListAdapter != null) mListAdapter.getCursor().close();
 	    DatabaseManager.getInstance().closeDatabase();
 	}
 
@@ -215,6 +216,7 @@ public class Activity_pokupki extends Activity_pokupkiBase {
 		
 
 		//Set the Data Adapter
+		if (mListAdapter != null) mListAdapter.getCursor().close();
 		mListAdapter = new MyAdapter(ctx, cur);
 		lvData.setAdapter(mListAdapter);
 	}

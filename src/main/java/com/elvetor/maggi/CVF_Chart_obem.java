@@ -105,9 +105,6 @@ public class CVF_Chart_obem extends Fragment implements SeekBar.OnSeekBarChangeL
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        // ctx is set here so that onViewCreated and the dialogs can use it. It is the hosting
-        // activity.
-        ctx = getActivity();
         super.onCreate(savedInstanceState);
 
     }
@@ -127,6 +124,9 @@ public class CVF_Chart_obem extends Fragment implements SeekBar.OnSeekBarChangeL
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // ctx is the hosting activity, taken on every view creation, so that a retained instance
+        // builds its views and dialogs on the current activity.
+        ctx = getActivity();
         gview = view;
         DatabaseManager.initializeInstance(new assets_db(ctx.getApplicationContext()));
         sqdb1 = DatabaseManager.getInstance().openDatabase();

@@ -65,9 +65,6 @@ public class CVF_History extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // ctx is taken here, before the view exists, and is later used for database setup and row
-        // inflation, so it must be set before onViewCreated runs.
-        ctx=getActivity();
 
 
 
@@ -96,6 +93,8 @@ public class CVF_History extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
+        // Taken on every view creation: the retained instance outlives its first activity.
+        ctx=getActivity();
         this.gview = view;
         // vid 1 selects the history view when passed to common; dplan is never assigned here and
         // stays 0.

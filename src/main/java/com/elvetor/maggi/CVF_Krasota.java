@@ -55,7 +55,6 @@ public class CVF_Krasota extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ctx=getActivity();
 
 
 
@@ -83,6 +82,7 @@ public class CVF_Krasota extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
+        ctx=getActivity();
         this.gview = view;
         vid=3;
 

@@ -72,7 +72,6 @@ public class CVF_Pitanie  extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ctx = getActivity();
         dplan = 1;
         if (getArguments() != null) {
             dplan = getArguments().getInt("dplan");
@@ -100,6 +99,7 @@ public class CVF_Pitanie  extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ctx = getActivity();
         gview = view;
         vid = 1;
         // The manager is initialized on every view creation and the database reopened;

@@ -84,9 +84,6 @@ public class CVF_Prize extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The activity is captured before super.onCreate so that ctx is set before any later
-        // lifecycle step reads it.
-        ctx=getActivity();
         super.onCreate(savedInstanceState);
     }
 
@@ -107,6 +104,7 @@ public class CVF_Prize extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ctx=getActivity();
 
         gview=view;
         // The manager is re-initialised on every view creation, so the fragment never relies on an
@@ -127,10 +125,10 @@ public class CVF_Prize extends Fragment {
 
 
         ArrayList<PrizeListHeader> arrHeaders = new ArrayList<>();
-        // Builds one header per group, with the number of prizes in that group, excluding tip 11.
-        // The rows are ordered by id_group so that the headers line up with the prize list below,
-        // which is sorted the same way.
-        Cursor csgroup = sqdb.rawQuery("select g.name, count(*) as cnt from prize p inner join groups g on p.id_group=g._id  where p.tip<>11  group by g.name order by id_group", null);
+        // Builds one header per group, with the number of prizes in that group that the list below
+        // shows (tip 11 and prizes without img_activ left out). The rows are ordered by id_group
+        // so that the headers line up with the prize list below, which is sorted the same way.
+        Cursor csgroup = sqdb.rawQuery("select g.name, count(*) as cnt from prize p inner join groups g on p.id_group=g._id  where p.tip<>11 and coalesce(p.img_activ, '')<>''  group by g.name order by id_group", null);
         if (csgroup.moveToFirst()){
             do {
                 PrizeListHeader header=new PrizeListHeader();

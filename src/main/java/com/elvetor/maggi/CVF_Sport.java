@@ -57,7 +57,6 @@ public class CVF_Sport extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ctx=getActivity();
         super.onCreate(savedInstanceState);
     }
 
@@ -76,6 +75,7 @@ public class CVF_Sport extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ctx=getActivity();
 
         gview=view;
         // vid 2 marks this screen as sports. It is passed to common and to the list adapter.

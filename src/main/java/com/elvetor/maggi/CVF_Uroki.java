@@ -69,7 +69,6 @@ public class CVF_Uroki extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ctx = getActivity();
         if (getArguments() != null) vid = getArguments().getInt("vid");
         super.onCreate(savedInstanceState);
     }
@@ -93,6 +92,7 @@ public class CVF_Uroki extends Fragment {
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
+        ctx = getActivity();
         gview = v;
         // The manager is initialised again on every view creation, before the handle is opened.
         DatabaseManager.initializeInstance(new assets_db(ctx));

@@ -61,8 +61,11 @@ public class InfoPrizeActivity extends Activity {
             id_res_img = ctx.getResources().getIdentifier(
                     img_prize, "drawable",
                     ctx.getPackageName());
-        }else
+        }else {
+            cursor.close();
             finish();
+            return;
+        }
         cursor.close();
 
         final Dialog dialog = new Dialog(ctx);

@@ -17,8 +17,8 @@ public class Plan_pro extends Fragment {
     public static Plan_pro newInstance() {
         Plan_pro plan_pro = new Plan_pro();
 
-        // A retained instance survives activity recreation on configuration change, so ctx may
-        // point to the old activity. It is captured only once, in onCreate.
+        // A retained instance survives activity recreation on configuration change, so ctx is
+        // taken again on every view creation.
         plan_pro.setRetainInstance(true);
 
         return plan_pro;
@@ -26,7 +26,6 @@ public class Plan_pro extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ctx = this.getActivity();
         super.onCreate(savedInstanceState);
     }
 
@@ -43,6 +42,7 @@ public class Plan_pro extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ctx = getActivity();
         Button bPro = (Button)view.findViewById(R.id.bPro);
         bPro.setOnClickListener(new View.OnClickListener() {
             @Override

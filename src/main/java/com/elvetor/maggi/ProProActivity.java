@@ -2,6 +2,7 @@ package com.elvetor.maggi;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.AssetManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -99,7 +100,7 @@ public class ProProActivity extends Activity {
 		 
 		 try {
 			  fIn = context.getResources().getAssets()
-			    .open(fileName, Context.MODE_WORLD_READABLE);
+			    .open(fileName, AssetManager.ACCESS_RANDOM);
 			  isr = new InputStreamReader(fIn, "UTF-8");
 			  input = new BufferedReader(isr);
 			  String line = "";

@@ -3,6 +3,7 @@ package com.elvetor.maggi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.text.SimpleDateFormat;
@@ -146,6 +149,22 @@ public class PlanTest extends AppTest {
         press(DialogInterface.BUTTON_NEUTRAL);
         Host.settle();
         assertEquals(null, alarmFor(alarms, AlarmReceiver.class, 1001));
+    }
+
+    @Test
+    public void aTurnedPlanShowsItsReminderDialogOnTheNewScreen() {
+        seed();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        Host.settle();
+        menu.findViewById(R.id.b_plan).performClick();
+        ActivityController<Plan> plan = Robolectric.buildActivity(Plan.class, shadowOf(app).getNextStartedActivity()).setup();
+        Host.settle();
+        plan.recreate();
+        Host.settle();
+        day(plan.get(), 1).findViewById(R.id.tbno1).performClick();
+        Context owner = ShadowDialog.getLatestDialog().getContext();
+        while (!(owner instanceof Plan)) owner = ((ContextWrapper) owner).getBaseContext();
+        assertSame(plan.get(), owner);
     }
 
     @Test

@@ -536,6 +536,8 @@ public class LC {
             float value = (fut - fu) * 30.48f;
             Log.d(TAG, "val="+value);
             int inc = (int)Math.ceil(value/2.54f);
+            // A remainder rounded up to 12 inches is one more foot.
+            if (inc == 12) { fu++; inc = 0; }
             Log.d(TAG, "inch="+inc);
             return fu+"' "+inc+"\" ";
         } else {
@@ -657,6 +659,7 @@ public class LC {
         try {
             InputStream istr = assetManager.open(imgName);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         }
         catch (Exception e){
             inet.Logd(TAG, "getBitmapFromAsset=" + e.getMessage());
