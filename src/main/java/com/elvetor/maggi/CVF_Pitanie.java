@@ -129,6 +129,9 @@ public class CVF_Pitanie  extends Fragment {
         int menu1=1;
         // A missing or non-numeric saved "menu" value falls back to menu 1.
         try {menu1=Integer.valueOf(ep);} catch (Exception e){}
+        // A day with its own choice in days_menu shows that menu instead of the default.
+        int own = getMenuDay();
+        if (own != 0) menu1 = own;
         Log.d("TAGMenu", menu1+"");
         Cursor cM = sqdb.rawQuery("select menu1, menu2, menu3, menu4 " +
                 "        from menu " +
@@ -253,10 +256,10 @@ public class CVF_Pitanie  extends Fragment {
 
 
     /**
-     * Returns 1 when no days_menu row exists for this real day.
+     * Returns 0 when no days_menu row exists for this real day.
      */
     private int getMenuDay() {
-        int v_id = 1;
+        int v_id = 0;
         Cursor c = sqdb.rawQuery("select id_menu " +
                 "        from days_menu " +
                 "        where real_day=" + real_days, null);

@@ -163,6 +163,7 @@ public class common {
 
             } while (c.moveToNext());
         }
+        c.close();
 
 
         // по дню menu определяем день рецептов
@@ -179,6 +180,7 @@ public class common {
             if (C_menu1.moveToFirst()) {
                 day_menu = C_menu1.getInt(C_menu1.getColumnIndex("menu1"));
             }
+            C_menu1.close();
 
         }
         Log.i("TAG", "DAYS " + days+"  real_days="+real_days + "  day_menu " + day_menu+" dplan="+dplan +" vid="+vid);
@@ -314,9 +316,8 @@ public class common {
             // Only non-recipe rows show the reminder toggle. For recipes it is kept INVISIBLE, not
             // GONE, so the layout keeps its space.
             if (vid != 1) {
-                // Views are recycled, but nothing here resets the checked state when active is 0,
-                // so an earlier row's state can carry over.
-                if (cursor.getInt(cursor.getColumnIndex("active"))==1) tbrow.setChecked(true);
+                // Views are recycled, so the state is set both ways.
+                tbrow.setChecked(cursor.getInt(cursor.getColumnIndex("active"))==1);
             }
             else  tbrow.setVisibility(View.INVISIBLE);
 
@@ -326,9 +327,9 @@ public class common {
             btn.setTag( cursor.getInt(cursor.getColumnIndex("id_obj")) ); // для тап
             btn.setOnClickListener(mButtonInfo);
 
-            // The info button is hidden when the row has a null urok; bound views are not made
-            // visible again afterwards.
-            if ( cursor.isNull(cursor.getColumnIndex("urok")) )  btn.setVisibility(View.GONE);;
+            // The info button is hidden when the row has a null urok, and shown again on a
+            // recycled view.
+            btn.setVisibility(cursor.isNull(cursor.getColumnIndex("urok")) ? View.GONE : View.VISIBLE);
 
 
 // уведомления (таймер)
@@ -351,7 +352,9 @@ public class common {
             myTag.tip = TipPit;
 
             cb_title.setTag(myTag);
-            if ( cursor.getInt(cursor.getColumnIndex("is_check"))==1) cb_title.setChecked(true);
+            // A recycled view's listener is detached first, so setting its state writes nothing.
+            cb_title.setOnCheckedChangeListener(null);
+            cb_title.setChecked(cursor.getInt(cursor.getColumnIndex("is_check"))==1);
 
             // Checkboxes are editable only when dplan is not positive; shifted plans are shown
             // read-only.

@@ -91,8 +91,8 @@ public class newPlanDay extends AppCompatActivity {
 
 
     /**
-     * Opens the description for a list row. The button tag holds the object id, and vid picks the
-     * table and asset folder. Sport uses the folder "sport", not the table name. If no row is
+     * Opens the description for a list row. The button tag holds the object id, and the row's tab
+     * (vid) picks the table and asset folder. Sport uses the folder "sport", not the table name. If no row is
      * found, the fields stay empty and the dialog shows just the title and an empty body.
      */
     private View.OnClickListener mButtonInfo = new View.OnClickListener() {
@@ -103,6 +103,7 @@ public class newPlanDay extends AppCompatActivity {
             String folder = "";
             String title, urok, urok_pro;
             int id =(Integer)v.getTag();
+            int vid = (Integer) ((View) v.getParent()).getTag();
             Log.i("TAG", "Button id = " +  id);
 
             if (vid==1) {
@@ -177,14 +178,15 @@ public class newPlanDay extends AppCompatActivity {
     };
 
     /**
-     * Saves the checked state of a plan row for the current real_day in the table of the active
-     * tab. The tag holds the plan row _id. The lookup by id_plan and real_day keeps one row per
+     * Saves the checked state of a plan row for the current real_day in the table of the row's
+     * own tab. The tag holds the plan row _id. The lookup by id_plan and real_day keeps one row per
      * item per day.
      */
     CompoundButton.OnCheckedChangeListener myCheckChangList = new CompoundButton.OnCheckedChangeListener() {
         public void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
             int id_day =0;
             int id = (Integer) checkBox.getTag();
+            int vid = (Integer) ((View) checkBox.getParent()).getTag();
 
             Log.i("TAG", "id_day = " + id_day );
 
@@ -653,7 +655,7 @@ public class newPlanDay extends AppCompatActivity {
         Cursor c;
         c = sqdb.rawQuery("select menu1, menu2, menu3" +
                 "         from menu " +
-                "         where day=" + (days + dplan), null);
+                "         where day=" + ((days + dplan - 1) % 30 + 1), null);
         if (c.moveToFirst()) {
             switch (tag) {
                 case "1":
@@ -748,9 +750,9 @@ public class newPlanDay extends AppCompatActivity {
      */
     public void onClickTimer(View v) {  //Выбор времени напоминания (тег кнопки - число)
         final int id = (Integer) v.getTag();
-        // vid is captured now so that the dialog still saves to the tab that was active when it
-        // opened.
-        final int avid= vid;
+        // The row's own tab (its tag) is captured now, so that the dialog saves to the tab whose
+        // list holds the row, whatever tab the other page shows.
+        final int avid= (Integer) ((View) v.getParent()).getTag();
 
         Calendar clndr = Calendar.getInstance();
         int hh = clndr.get(Calendar.HOUR_OF_DAY);
@@ -758,7 +760,7 @@ public class newPlanDay extends AppCompatActivity {
 
         //Определяем время, указанное в бд.
         Cursor c;
-        c = sqdb.rawQuery("select id_obj, h, m from notice where  tip=" + vid + " and id_obj=" + id , null);
+        c = sqdb.rawQuery("select id_obj, h, m from notice where  tip=" + avid + " and id_obj=" + id , null);
         if (c.moveToFirst()) {
             do {
                 hh = c.getInt(c.getColumnIndex("h"));
@@ -1027,7 +1029,7 @@ public class newPlanDay extends AppCompatActivity {
                 " from plan_sports pr inner join sports r on pr.id_sport=r._id " +
                 " left join days_sport d on pr._id=d.id_plan and d.real_day=? " +
                 " left join notice n on r._id=n.id_obj and n.tip=2" +
-                " where pr.day=? order by pr._id ", new String[] {String.valueOf(real_days), String.valueOf(days+dplan)});
+                " where pr.day=? order by pr._id ", new String[] {String.valueOf(real_days), String.valueOf((days + dplan - 1) % 30 + 1)});
         lv_zavtrak.setAdapter(new MyAdapter(this, dplan, vid, c_zavtrak));
         setListViewHeightBasedOnItems(lv_zavtrak);
 
@@ -1085,7 +1087,7 @@ public class newPlanDay extends AppCompatActivity {
                 " left join notice n on r._id=n.id_obj and n.tip=3" +
                 " where pr.day=? " +
                 "  and r._id in (select id_krasota  from goal_krasota gk inner join goal g on gk.id_goal=g._id where g.active=1 group by id_krasota )" +
-                " order by pr._id ", new String[] {String.valueOf(real_days), String.valueOf(days+dplan)});
+                " order by pr._id ", new String[] {String.valueOf(real_days), String.valueOf((days + dplan - 1) % 30 + 1)});
         lv_zavtrak.setAdapter(new MyAdapter(this, dplan, vid, c_zavtrak));
         setListViewHeightBasedOnItems(lv_zavtrak);
 
@@ -1156,6 +1158,8 @@ public class newPlanDay extends AppCompatActivity {
         }
         @Override
         public void bindView(View view, Context context, Cursor cursor ) {
+            // The row keeps its list's tab, which its check, info and reminder handlers read.
+            view.setTag(vid);
 
             ToggleButton tb;
             tb = (ToggleButton) view.findViewById(R.id.tbrow);

@@ -12,6 +12,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.elvetor.maggi.services.AlarmReceiver;
 import com.elvetor.maggi.utils.Utils;
@@ -72,6 +75,25 @@ public class OtherVersionsTest extends AppTest {
         assertEquals(1, count("select active from notice where tip=1 and id_obj=1"));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         assertEquals(laterToday, alarmFor(alarms, AlarmReceiver.class, 1001) != null);
+    }
+
+    @Test
+    public void newPlanDayKeepsEachPagesTabForItsRows() {
+        seed();
+        newPlanDay plan = Robolectric.buildActivity(newPlanDay.class).setup().get();
+        ViewPager pager = (ViewPager) plan.getWindow().getDecorView().findViewWithTag("myview0").getParent();
+        View today = pager.findViewWithTag("myview0");
+        today.findViewById(R.id.b_sport).performClick();
+        pager.setCurrentItem(1, false);
+        pager.findViewWithTag("myview1").findViewById(R.id.b_pitanie).performClick();
+        pager.setCurrentItem(0, false);
+        ListView sport = today.findViewById(R.id.listView_zavtrak);
+        View row = sport.getAdapter().getView(0, null, sport);
+        ((CheckBox) row.findViewById(R.id.title)).setChecked(true);
+        assertEquals(1, count("select count(*) from days_sport where real_day=1 and is_check=1"));
+        assertEquals(0, count("select count(*) from days"));
+        row.findViewById(R.id.b_info).performClick();
+        assertEquals("Зарядка:", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

@@ -84,6 +84,17 @@ public class PlanTest extends AppTest {
     }
 
     @Test
+    public void aRecycledRowShowsItsOwnCheckAndWritesNothing() {
+        seed();
+        ListView breakfast = day(openPlan(), 1).findViewById(R.id.listView_zavtrak);
+        View row = breakfast.getAdapter().getView(0, null, breakfast);
+        ((CheckBox) row.findViewById(R.id.title)).setChecked(true);
+        row = breakfast.getAdapter().getView(1, row, breakfast);
+        assertFalse(((CheckBox) row.findViewById(R.id.title)).isChecked());
+        assertEquals(1, count("select count(*) from days where is_check=1"));
+    }
+
+    @Test
     public void headerShowsThePagesOwnDay() {
         seed();
         startDaysAgo(4);
@@ -108,6 +119,19 @@ public class PlanTest extends AppTest {
         assertEquals("Творожное меню", ((TextView) today.findViewById(R.id.vt_title)).getText().toString());
         assertNotEquals(egg, firstMeal(today, R.id.listView_zavtrak));
         assertEquals("2", Utils.loadText(app, "menu"));
+    }
+
+    @Test
+    public void aMenuPickedForAnotherDayIsShownWhenThatDayOpensAgain() {
+        seed();
+        Plan plan = openPlan();
+        day(plan, 2).findViewById(R.id.ib_dopmenu).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu2));
+        plan.finish();
+        plan = openPlan();
+        assertEquals("Творожное меню", ((TextView) day(plan, 2).findViewById(R.id.vt_title)).getText().toString());
+        assertEquals("Яичное меню", ((TextView) day(plan, 1).findViewById(R.id.vt_title)).getText().toString());
     }
 
     @Test

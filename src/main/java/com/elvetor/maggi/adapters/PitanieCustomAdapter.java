@@ -109,6 +109,7 @@ public class PitanieCustomAdapter extends SectionedRecyclerViewAdapter<PitanieCu
             // The Prod is kept as the checkbox tag so that the listener and the context menu read
             // the item bound now, not the one from when the holder was first used.
             holder.title.setTag(mData.get(absolutePosition));
+            holder.title.setOnCreateContextMenuListener(this);
 
             holder.title.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

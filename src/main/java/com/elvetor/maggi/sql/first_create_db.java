@@ -302,7 +302,7 @@ public class first_create_db {
 				"insert into pokupki (day, id_recept, kol, name, menu) values('22', '14', '1', 'шт.', '2');\n" +
 				"insert into pokupki (day, id_recept, kol, name, menu) values('22', '41', '25', 'г', '2');\n" +
 				"insert into pokupki (day, id_recept, kol, name, menu) values('22', '3', '1', 'порция', '2');\n" +
-				"insert into pokupki (day, id_recept, kol, name, menu) values('22', '32', '1', 'анка', '2');\n" +
+				"insert into pokupki (day, id_recept, kol, name, menu) values('22', '32', '1', 'банка', '2');\n" +
 				"insert into pokupki (day, id_recept, kol, name, menu) values('23', '37', '400', 'г', '2');\n" +
 				"insert into pokupki (day, id_recept, kol, name, menu) values('23', '10', '3', 'шт.', '2');\n" +
 				"insert into pokupki (day, id_recept, kol, name, menu) values('23', '14', '1', 'шт.', '2');\n" +
