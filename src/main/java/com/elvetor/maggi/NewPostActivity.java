@@ -112,9 +112,9 @@ public class NewPostActivity extends AppCompatActivity
 			@Override
 			public void onResponse(Call<ObjChat0> call, Response<ObjChat0> response)
 			{
-				// body() is null on a non-2xx response, so reaching getCode here would throw. A
-				// code of 0 is treated as success.
-				if (response.body().getCode() == 0)
+				// body() is null on a non-2xx response, which fails like any other code. A code of
+				// 0 is treated as success.
+				if (response.body() != null && response.body().getCode() == 0)
 				{
 					Toast.makeText(ctx, "Тема изменена!", Toast.LENGTH_SHORT).show();
 					finish();
@@ -150,7 +150,7 @@ public class NewPostActivity extends AppCompatActivity
 			{			
 				// As in the edit call, success means code 0, and the activity closes only on
 				// success so the user can retry after a failure.
-				if (response.body().getCode() == 0)
+				if (response.body() != null && response.body().getCode() == 0)
 				{
 					Toast.makeText(ctx, "Тема создана!", Toast.LENGTH_SHORT).show();
 					finish();

@@ -344,10 +344,10 @@ public class PreviewActivity extends AppCompatActivity  {
                                 .make(coordinatorLayout, LC.getString("loading_error", R.string.loading_error), Snackbar.LENGTH_INDEFINITE)
                                 .setAction(LC.getString("replay", R.string.replay), mOnClickListener)
                                 .show();
+                        return;
                     }
 
-                    // This runs even when the write above failed. The gallery may then be given a
-                    // path to a missing or partly written file.
+                    // Reached only when the write above succeeded.
                     File file = new File(RootDir_full, fileName_full);
                     addImageToGallery(getContentResolver(), "png", file);
                 }

@@ -41,6 +41,7 @@ import server.Backend;
 public abstract class AppTest {
     protected Application app;
     protected Backend server;
+    private com.sun.net.httpserver.HttpServer failing;
 
     @Before
     public void freshProcess() throws Exception {
@@ -59,6 +60,25 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        if (failing != null) failing.stop(0);
+    }
+
+    /** From now on the backend answers every request with HTTP 500. */
+    protected void serverFails() throws Exception {
+        server.stop();
+        failing = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", Uri.parse(app.getString(R.string.HOST)).getPort()), 0);
+        failing.createContext("/", ex -> { ex.sendResponseHeaders(500, -1); ex.close(); });
+        failing.start();
+    }
+
+    /** A finger held on the view until it counts as a long press, then lifted. */
+    protected static void longPress(View v) {
+        long down = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        Host.settle();
     }
 
     protected static void clear(String cls, String field) throws Exception {

@@ -173,6 +173,9 @@ public class ChatTest extends AppTest {
         write(open().get(), "Минус два кило!");
         become("install-B");
         ChatActivity b = open().get();
+        longPress(row(b, 0).findViewById(R.id.bLike));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.lv));
+        assertTrue(server.messages.get(0).likes.isEmpty());
         row(b, 0).findViewById(R.id.bLike).performClick();
         Host.settle();
         row(b, 0).findViewById(R.id.bFav).performClick();
@@ -190,6 +193,12 @@ public class ChatTest extends AppTest {
         assertEquals(1, users.getAdapter().getCount());
         assertEquals("Участник " + server.installs.get("install-B").id,
                 ((com.elvetor.maggi.obj.ObjUserPointDatum) users.getAdapter().getItem(0)).getName());
+
+        serverFails();
+        row(a, 0).findViewById(R.id.bFav).performClick();
+        Host.settle();
+        assertEquals("Не удалось изменить данные", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, a.messages.get(0).getCntFavorite());
     }
 
     @Test
@@ -219,6 +228,8 @@ public class ChatTest extends AppTest {
         become("install-B");
         server.installs.get("install-B").admin = true;
         ChatActivity b = open(true).get();
+        longPress(row(b, 0).findViewById(R.id.bFav));
+        assertTrue(server.messages.get(0).favs.isEmpty());
         row(b, 0).findViewById(R.id.bPoint).performClick();
         android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         ListView items = find(popup.getContentView(), ListView.class);

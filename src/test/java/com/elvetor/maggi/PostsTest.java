@@ -73,6 +73,14 @@ public class PostsTest extends AppTest {
         assertFalse(Utils.getToken_auth().isEmpty());
         assertEquals(2, posts.posts.size());
         assertEquals("Рецепты", title(posts, 1));
+        server.posts.get(0).msg = "";
+        posts.load();
+        Host.settle();
+        RecyclerView rv = posts.findViewById(R.id.rv_posts);
+        RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(0));
+        rv.getAdapter().bindViewHolder(row, 1);
+        rv.getAdapter().bindViewHolder(row, 0);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tvMsg)).getText().toString());
         assertTrue(newTopicOffered(posts));
 
         server.settings.setProperty("chat_add_post", "0");
@@ -112,12 +120,18 @@ public class PostsTest extends AppTest {
     }
 
     @Test
-    public void anEmptyTitleIsRefused() {
+    public void anEmptyTitleIsRefusedAndAServerErrorKeepsTheForm() throws Exception {
         PostActivity posts = topics();
         NewPostActivity form = write(new Intent(app, NewPostActivity.class), "  ");
         assertFalse(form.isFinishing());
         assertEquals("Не удалось создать тему", ShadowToast.getTextOfLatestToast());
         assertTrue(server.posts.isEmpty());
+
+        serverFails();
+        ShadowToast.reset();
+        form = write(new Intent(app, NewPostActivity.class), "Вода");
+        assertFalse(form.isFinishing());
+        assertEquals("Не удалось создать тему", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -128,6 +142,12 @@ public class PostsTest extends AppTest {
         last.msg = "Ещё одна заметка";
         server.messages.add(last);
         PostActivity posts = topics();
+        RecyclerView rv = posts.findViewById(R.id.rv_posts);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 2000);
+        longPress(rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.tvMsg));
+        assertEquals(null, shadowOf(posts).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         posts.open(posts.posts.get(0));
         Intent chat = shadowOf(posts).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());

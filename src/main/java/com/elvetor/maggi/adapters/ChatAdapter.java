@@ -162,7 +162,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
         call_fav.enqueue(new Callback<ObjFav>() {
             @Override
             public void onResponse(Call<ObjFav> call, Response<ObjFav> response) {
-                int mCode = response.body().getCode();
+                int mCode = response.body() == null ? -1 : response.body().getCode();
                 if (mCode == 0) {
                     Log.d("TAG", " mBlike=" + finalMBFav1 + " mThis=" + adapter.getItemCount());
                     // адаптер обновляем
@@ -207,7 +207,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
         call_fav.enqueue(new Callback<ObjLike>() {
             @Override
             public void onResponse(Call<ObjLike> call, Response<ObjLike> response) {
-                int mCode = response.body().getCode();
+                int mCode = response.body() == null ? -1 : response.body().getCode();
                 if (mCode == 0) {
                     Log.d("TAG", " mBlike=" + finalMBlike + " mThis=" + adapter.getItemCount());
                     // адаптер обновляем
@@ -256,7 +256,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
         call_fav.enqueue(new Callback<ObjPoint>() {
             @Override
             public void onResponse(Call<ObjPoint> call, Response<ObjPoint> response) {
-                int mCode = response.body().getCode();
+                int mCode = response.body() == null ? -1 : response.body().getCode();
                 if (mCode == 0) {
                     Log.d("TAG", " mBlike=" + finalMBlike + " mThis=" + adapter.getItemCount());
                     // адаптер обновляем
@@ -301,7 +301,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
         call_fav.enqueue(new Callback<ObjPoint>() {
             @Override
             public void onResponse(Call<ObjPoint> call, Response<ObjPoint> response) {
-                int mCode = response.body().getCode();
+                int mCode = response.body() == null ? -1 : response.body().getCode();
                 if (mCode == 0) {
                     Log.d("TAG", " mBlike=" + finalMBlike + " mThis=" + adapter.getItemCount());
                     // адаптер обновляем
@@ -346,7 +346,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
         call_fav.enqueue(new Callback<ObjPoint>() {
             @Override
             public void onResponse(Call<ObjPoint> call, Response<ObjPoint> response) {
-                int mCode = response.body().getCode();
+                int mCode = response.body() == null ? -1 : response.body().getCode();
                 if (mCode == 0) {
                     Log.d("TAG", " mBlike=" + finalMBlike + " mThis=" + adapter.getItemCount());
                     // адаптер обновляем
@@ -579,8 +579,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
 
         if (post.getTip() == 2) {
 
-            holder.img_txt.setTag(iTag);
             holder.img_txt.setTag(position);
+            holder.img_txt.setTag(iTag);
             holder.img_txt.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -756,8 +756,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
             holder.message_img8.setVisibility(View.GONE);
             holder.message_img9.setVisibility(View.GONE);
 
-            // With no thumbnail URL, img_txt is made visible but given no new image, tag or click
-            // handler.
+            // With no thumbnail URL, img_txt is hidden, so a recycled row shows no earlier image.
+            if (post.getImgChatMin().equals("")) holder.img_txt.setVisibility(View.GONE);
             if (!post.getImgChatMin().equals("")) {
 
                 final MyTag iTag2 = new MyTag(String.valueOf(post.getId()), post.getImgChat(), post.getName(), post.getImgChatMin());
@@ -1278,8 +1278,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                         item = (ObjChat) v.getTag();
                         ChatLikesDialog chatLikesDialog = new
                                 ChatLikesDialog(ctx, item.getId(), null, null);
-                        // Returning false leaves the long press unconsumed.
-                        return false;
+                        // Consumed, so the release does not also toggle the like.
+                        return true;
                     }
                 });
 
@@ -1302,7 +1302,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                         item = (ObjChat) v.getTag();
                         ChatLikesDialog chatLikesDialog = new
                                 ChatLikesDialog(ctx, item.getId(), null, null);
-                        return false;
+                        return true;
                     }
                 });
             }
@@ -1372,7 +1372,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                         item = (ObjChat) v.getTag();
                         ChatFavDialog chatFavDialog = new
                                 ChatFavDialog(ctx, item.getId(), null, null);
-                        return false;
+                        return true;
                     }
                 });
 

@@ -36,6 +36,7 @@ public class ImagesPagerAdapterFragment extends Fragment {
     private static String TAG = "ImagesPagerAdapterFragment";
 
     static final String ARGUMENT_PAGE_NUMBER = "arg_page_number";
+    static final String ARGUMENT_PATH = "arg_path";
     static final String ARGUMENT_PAGE_MAP = "arg_page_map";
     int pageNumber;
     /**
@@ -55,18 +56,19 @@ public class ImagesPagerAdapterFragment extends Fragment {
 
 
     /**
-     * An instance method: the listeners are set on the receiver, not on the returned fragment, so
-     * the new fragment's listeners stay null. Only the page index goes into the arguments bundle.
+     * An instance method that builds the page: the listeners are set on the returned fragment, and
+     * the page index and its image's path go into the arguments bundle.
      */
     public ImagesPagerAdapterFragment newInstance(int page,  List<ObjImages> iImages, StartLoadImageListener iStartLoadImageListener, SuccessLoadImageListener iSuccessLoadImageListener, FailedLoadImageListener iFailedLoadImageListener) {
         images = iImages;
-        this.startLoadImageListener = iStartLoadImageListener;
-        this.successLoadImageListener = iSuccessLoadImageListener;
-        this.failedLoadImageListener = iFailedLoadImageListener;
         ImagesPagerAdapterFragment ProductImageDetailFragment = new ImagesPagerAdapterFragment();
+        ProductImageDetailFragment.startLoadImageListener = iStartLoadImageListener;
+        ProductImageDetailFragment.successLoadImageListener = iSuccessLoadImageListener;
+        ProductImageDetailFragment.failedLoadImageListener = iFailedLoadImageListener;
         // Supply input as an argument.
         Bundle args = new Bundle();
         args.putInt(ARGUMENT_PAGE_NUMBER, page);
+        args.putString(ARGUMENT_PATH, iImages.get(page).getPath());
 
         ProductImageDetailFragment.setArguments(args);
         return ProductImageDetailFragment;
@@ -92,10 +94,10 @@ public class ImagesPagerAdapterFragment extends Fragment {
         TextView txDate = (TextView) fragmentView.findViewById(R.id.txDate);
         txDate.setVisibility(View.GONE);
 
-        // pageNumber must be a valid index into the static images list, or get() throws.
-        Log.d(TAG, "images=" + (images.get(pageNumber).getPath()));
+        // The page's own path is kept in its arguments, so a restored page still has it.
+        Log.d(TAG, "images=" + getArguments().getString(ARGUMENT_PATH));
 
-            String iImg_url = images.get(pageNumber).getPath();
+            String iImg_url = getArguments().getString(ARGUMENT_PATH);
             if (startLoadImageListener != null)
                 startLoadImageListener.onStart();
             loadImages(coordinatorLayout, imageView, progressBar, iImg_url);

@@ -75,11 +75,13 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ViewHolder> {
         holder.txt.setText(p.getTitle());
 
         // getMsg must not be null. An empty message on a post with is_secret_chat 2 shows the
-        // localized private_chat text; other empty messages set no text here.
+        // localized private_chat text; other empty messages show no text.
         if (p.getMsg().equals("")){
 
            if (p.getIs_secret_chat() == 2)
                holder.tvMsg.setText(LC.getString("private_chat", R.string.private_chat));
+           else
+               holder.tvMsg.setText("");
 
         }else
             holder.tvMsg.setText(p.getMsg());
@@ -248,9 +250,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ViewHolder> {
                         longClickListener.onItemLongClick(p);
                     }
 
-                    // Returning false reports the long press as not consumed, unlike the row's
-                    // handler, which returns true.
-                    return false;
+                    // Consumed, like the row's handler, so the release does not also click.
+                    return true;
                 }
             });
 

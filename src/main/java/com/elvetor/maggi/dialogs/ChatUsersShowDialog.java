@@ -82,7 +82,7 @@ public class ChatUsersShowDialog {
             @Override
             public void onFailure(Call<ObjUserPoint> call, Throwable t) {
                 if (null != mProgressDialog) {
-                    mProgressDialog.hide();
+                    mProgressDialog.dismiss();
                 }
                 Toast.makeText(ctx, LC.getString("loading_error", R.string.loading_error), Toast.LENGTH_LONG).show();
             }
