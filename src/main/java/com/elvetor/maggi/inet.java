@@ -273,11 +273,10 @@ public class inet {
             result = ss1[1];
             String mediaType = ss1[0];
             Uri contentUri = null;
-            // Only images get a content URI; for video and audio it stays null and the query
-            // result decides what is returned.
+            // Images, video and audio each read their own media table.
             if ("image".equals(mediaType)) { contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI; }
-            else if ("video".equals(mediaType)) { }
-            else if ("audio".equals(mediaType)) { }
+            else if ("video".equals(mediaType)) { contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI; }
+            else if ("audio".equals(mediaType)) { contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI; }
             String selection = "_id=?";
             String[] selectionArgs = new String[]{ss1[1]};
             return getDataColumn(context, contentUri, selection, selectionArgs);
@@ -324,7 +323,8 @@ public class inet {
             java.net.URL url = new java.net.URL(fileURL);
             java.net.HttpURLConnection urlConnection = (java.net.HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
+            // No request body: doOutput would turn the GET into a POST.
+            urlConnection.setDoOutput(false);
             urlConnection.connect();
             java.io.FileOutputStream fileOutput = new java.io.FileOutputStream(target);
             java.io.InputStream inputStream = urlConnection.getInputStream();
@@ -352,7 +352,8 @@ public class inet {
             java.net.URL url = new java.net.URL(fileURL);
             java.net.HttpURLConnection urlConnection = (java.net.HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
+            // No request body: doOutput would turn the GET into a POST.
+            urlConnection.setDoOutput(false);
             urlConnection.connect();
             int status = urlConnection.getResponseCode();
             Log.d("TAG","status = "+status);
@@ -472,9 +473,8 @@ public class inet {
             String url_body=ctx.getString(R.string.URL_BODY);
             String MsTip="man";
             if (miTip != 1) { MsTip="girl"; }
-            // The list is always fetched for type 1, so both types read the "man" list; miTip only
-            // picks the folder each file is downloaded from.
-            String s= getListBody(1);
+            // The list and the files come from the same type's folder.
+            String s= getListBody(miTip);
             // A blank response, or a trailing newline, still yields one empty entry that is
             // downloaded as the bare folder URL and saved as "tmp".
             String[] strMass = s.split("\n");

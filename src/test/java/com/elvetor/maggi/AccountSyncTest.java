@@ -168,7 +168,8 @@ public class AccountSyncTest extends AppTest {
         load(null);
         signIn("anna@example.org");
         assertEquals(serverUser(), server.installs.get(first.id));
-        assertEquals("1", local("select count(*) from dnevnik where id_out=" + diaryId));
+        assertEquals("Яблоко", local("select name from dnevnik where id_out=" + diaryId));
+        assertEquals("0", local("select id_meals from dnevnik where id_out=" + diaryId));
         assertEquals("Полдник", local("select name from meals where id_out=" + mealId));
         localExec("update meals set name=?, version_out=0 where id_out=?", "Полдник в 17", mealId);
         localExec("update version set is_load=1 where name='meals'");

@@ -87,6 +87,13 @@ public final class Host {
         return false;
     }
 
+    /** Runs the queued jobs, and nothing that they leave for the main thread. */
+    public static void runJobs() {
+        while (!jobs.isEmpty()) {
+            runOneBackgroundStep();
+        }
+    }
+
     private static boolean runOneBackgroundStep() {
         Object[] job;
         synchronized (jobs) {

@@ -46,11 +46,15 @@ public class PushTest extends AppTest {
 
     /** The push service hands the message to the app's service, as the push service does. */
     private void push(String type, int idChat) {
+        deliver(type, idChat);
+        Host.settle();
+    }
+
+    private void deliver(String type, int idChat) {
         Map<String, String> data = new HashMap<>();
         data.put("type", type);
         data.put("id_chat", String.valueOf(idChat));
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
-        Host.settle();
     }
 
     private NotificationManager notifications() {
@@ -109,7 +113,9 @@ public class PushTest extends AppTest {
         App.getApiChat().setLike("install-B", Utils.getToken_auth(), mine, 0, 1).execute();
         become("install-A");
 
-        push("me_msg", reply);
+        deliver("me_msg", reply);
+        Host.runJobs();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("Спасибо", shadowOf(shadowOf(notifications()).getNotification(topic.id)).getContentText().toString());
         push("me_like", mine);
         assertEquals("Ваше сообщение понравилось!", shadowOf(shadowOf(notifications()).getNotification(topic.id + 100000)).getContentTitle().toString());

@@ -82,15 +82,14 @@ public class AlarmReceiver extends BroadcastReceiver {
 	    // From Android 12 (S) on, a PendingIntent must declare mutability. FLAG_IMMUTABLE is
 	    // enough here because nothing fills in the intent later.
 	    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-	    	// Request code 0 is shared by every reminder, and FLAG_CANCEL_CURRENT replaces the
-	    	// earlier PendingIntent. Only the newest notification's NOTIFICATION_DATA survives,
-	    	// and taps on older notifications no longer deliver it.
+	    	// Each reminder's notification id is its request code, so FLAG_CANCEL_CURRENT replaces
+	    	// only that reminder's earlier PendingIntent.
 	    	contentIntent = PendingIntent.getActivity(ctx.getApplicationContext(),
-	        0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT |
+	        NOTIFY_ID, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT |
 	        PendingIntent.FLAG_IMMUTABLE);
 	    } else {
 	    	contentIntent = PendingIntent.getActivity(ctx.getApplicationContext(),
-	        0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+	        NOTIFY_ID, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 	    }
 
 	    // The returned URI is discarded. The sound comes from DEFAULT_SOUND in setDefaults below.

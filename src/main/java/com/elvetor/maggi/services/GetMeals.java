@@ -177,9 +177,8 @@ public class GetMeals extends IntentService {
   	
   	
   	/**
-  	 * Upserts every meal in the "meals" array inside one transaction. It always returns 0. A
-  	 * JSONException is swallowed here, so the caller sees no error, and any open transaction is
-  	 * left for the caller to end.
+  	 * Upserts every meal in the "meals" array inside one transaction and returns 0. A
+  	 * JSONException is passed on, so the caller ends the open transaction and reports the error.
   	 */
   	public int synchMeals(JSONObject resultJSON){
     	
@@ -277,6 +276,7 @@ public class GetMeals extends IntentService {
     		    		
     	} catch (JSONException e) {
     	    e.printStackTrace();
+    	    throw new IllegalStateException(e);
     		}		
 		
 		return 0;

@@ -45,8 +45,7 @@ public  class SetStatisticNew  extends JobIntentService {
         int setDay = intent.getIntExtra("day", 0);
 
 
-        // The database is opened for each run. Returning early for day 0 skips the closeDatabase
-        // call below.
+        // The database is opened for each run, and closed on every way out.
         DatabaseManager.initializeInstance(new assets_db(ctx));
         sqdb =  DatabaseManager.getInstance().openDatabase();
         commonHelper = new common(ctx,0,0,db,sqdb);
@@ -56,6 +55,7 @@ public  class SetStatisticNew  extends JobIntentService {
         // A day of 0 means the intent carried no day, so nothing is inserted or recounted.
         if (setDay==0) //установка day =0  не требуется
         {
+            DatabaseManager.getInstance().closeDatabase();
             return;
         }
 

@@ -289,7 +289,6 @@ public class Synch  extends IntentService {
                                         // uploads.
                                         zapros = "select * from " + mNmaeTable +" where tip > 0 " +" and "+
                                                 " id_out="+ m_res_id_out;
-                                        // This cursor is never closed.
                                         Cursor c = sqliteDatabase.rawQuery(zapros, null);
 
 										if (c.getCount() == 0) {
@@ -325,6 +324,7 @@ public class Synch  extends IntentService {
 											sqliteDatabase.update(mNmaeTable, newValues, where, null);
 											newValues.clear();
 										}
+										c.close();
                                     }
                                 }
                             // This runs only after every data entry has been applied. An exception
@@ -476,6 +476,11 @@ public class Synch  extends IntentService {
                         if (m_version_out==0){
                             int ma_is_apply = cursor.getInt(cursor.getColumnIndex("is_apply"));
                             jsonObj.put("is_apply", ma_is_apply);
+                            // The row's content goes with it, and its meal as the meal's server id.
+                            for (String f : new String[]{"date", "date_create", "name", "gr", "b", "g", "u", "kkal", "del", "id_prod", "tip"})
+                                jsonObj.put(f, cursor.getString(cursor.getColumnIndex(f)));
+                            int i_meals = cursor.getColumnIndex("id_out_meals");
+                            jsonObj.put("id_meals", cursor.isNull(i_meals) ? JSONObject.NULL : cursor.getInt(i_meals));
                         }
 
                         m_id = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -527,8 +532,8 @@ public class Synch  extends IntentService {
                                     int m_res_version_out = json_data2.getInt("version_out");
 
                                     int m_res_id_meals=0;
-                                    // A null id_meals from the server stays 0, and the local
-                                    // lookup below then looks for a meal with id_out=0.
+                                    // A null id_meals from the server stays 0, which the local
+                                    // lookup below matches to no meal.
                                     if (!json_data2.isNull("id_meals"))
 
                                         m_res_id_meals = json_data2.getInt("id_meals");
@@ -550,7 +555,7 @@ public class Synch  extends IntentService {
                                     Cursor c_id = sqliteDatabase.rawQuery(zapros, null);
 
                                     // map the server meal id to the local meal _id
-                                    zapros = "select _id from meals where id_out="+m_res_id_meals;
+                                    zapros = "select _id from meals where id_out="+m_res_id_meals+" and id_out>0";
                                     Cursor c_id_ingr = sqliteDatabase.rawQuery(zapros, null);
                                     // If no local meal matches, id_meals is stored as 0.
                                     int m_res_id_meals_in=0;

@@ -140,13 +140,22 @@ public class getChatData extends JobIntentService {
             }
         }
 
-        // MyMsgAction and MyLikeAction use Retrofit enqueue, which returns at once, so their
-        // responses arrive after this release and after onHandleWork has ended.
+        // MyMsgAction and MyLikeAction run their calls on this thread (runNow), so their
+        // notifications are out before this release.
         wl.release();
 
 
     }
 
+
+    /** Runs the call on this worker thread and hands its answer to the callback. */
+    private static <T> void runNow(Call<T> call, Callback<T> callback) {
+        try {
+            callback.onResponse(call, call.execute());
+        } catch (java.io.IOException e) {
+            callback.onFailure(call, e);
+        }
+    }
 
     /**
      * Asks the server about one chat and shows a "liked" notification (tip 3). It uses the same
@@ -157,7 +166,7 @@ public class getChatData extends JobIntentService {
         String token_auth = Utils.loadText(this, "token_auth");
 
         Call<ObjMeMsg> call_myes = App.getApiChat().get_notyf_me_chat(device_id, token_auth,id_chat);
-        call_myes.enqueue(new Callback<ObjMeMsg>() {
+        runNow(call_myes, new Callback<ObjMeMsg>() {
             @Override
             public void onResponse(Call<ObjMeMsg> call, Response<ObjMeMsg> response) {
                 if (response.body() != null) {
@@ -201,7 +210,7 @@ public class getChatData extends JobIntentService {
         String token_auth = Utils.loadText(this, "token_auth");
 
         Call<ObjMeMsg> call_myes = App.getApiChat().get_notyf_me_chat(device_id, token_auth,id_chat);
-        call_myes.enqueue(new Callback<ObjMeMsg>() {
+        runNow(call_myes, new Callback<ObjMeMsg>() {
             @Override
             public void onResponse(Call<ObjMeMsg> call, Response<ObjMeMsg> response) {
                 if (response.body() != null) {
