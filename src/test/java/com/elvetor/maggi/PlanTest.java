@@ -235,6 +235,19 @@ public class PlanTest extends AppTest {
     }
 
     @Test
+    public void pausingThePlanLeavesNoBannerTimerBehind() throws Exception {
+        seed();
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<Plan> plan = Robolectric.buildActivity(Plan.class).setup();
+        for (int i = 0; i < 3; i++) plan.pause().resume();
+        plan.pause();
+        Thread.sleep(200);
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            assertFalse(t.getName().equals("MY_TIMER_ADS") && t.isAlive() && !before.contains(t));
+        }
+    }
+
+    @Test
     public void thePlansJobsRunOnOpenAndClose() {
         seed();
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();

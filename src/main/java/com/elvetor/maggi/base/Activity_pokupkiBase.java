@@ -46,7 +46,7 @@ public class Activity_pokupkiBase extends AppCompatActivity {
     BannerAdView mBannerAdView;
     LinearLayout rLAdsHeader;
     private Timer timer;
-    private static boolean timer_cancel = false;
+    private boolean timer_cancel = false;
 
     /**
      * Builds the Yandex banner size from the available width in dp. For example, 1080 px at
@@ -287,7 +287,6 @@ public class Activity_pokupkiBase extends AppCompatActivity {
             inet.Logd(TAG, "stopTimerAds");
             timer.cancel();
             timer.purge();
-            timer = new Timer(MY_TIMER_ADS);
             timer = null;
         }
     }

@@ -46,7 +46,7 @@ public class ChatActivityBase extends AppCompatActivity {
     BannerAdView mBannerAdView;
     LinearLayout rLAdsHeader;
     private Timer timer;
-    private static boolean timer_cancel = false;
+    private boolean timer_cancel = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -286,7 +286,6 @@ public class ChatActivityBase extends AppCompatActivity {
             inet.Logd(TAG, "stopTimerAds");
             timer.cancel();
             timer.purge();
-            timer = new Timer(MY_TIMER_ADS);
             timer = null;
         }
     }

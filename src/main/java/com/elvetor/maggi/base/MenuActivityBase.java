@@ -140,6 +140,8 @@ public class MenuActivityBase  extends AppCompatActivity {
                                     // Undoes the mute set on show; without it, sound would stay
                                     // off after the ad closes.
                                     Utils._unmuteSound(ctx);
+                                    // A shown ad is spent; the next one comes from the reload.
+                                    mInterstitialAdGoogle = null;
                                 }
 
                                 @Override
@@ -207,7 +209,7 @@ public class MenuActivityBase  extends AppCompatActivity {
                     mInterstitialAdGoogle.show(this);
 
                 } else {
-                    inet.Logd("TAG", "The interstitial ad wasn't ready yet.");
+                    inet.Logd(TAG, "The interstitial ad wasn't ready yet.");
                 }
             }
         }

@@ -45,7 +45,7 @@ public class PlanBase extends AppCompatActivity {
      * This flag is static, so it is shared by every instance; a pause in one instance also stops
      * the timer task of another.
      */
-    private static boolean timer_cancel = false;
+    private boolean timer_cancel = false;
     private Timer timer;
 
     Context ctx;
@@ -270,9 +270,6 @@ public class PlanBase extends AppCompatActivity {
             inet.Logd(TAG, "stopTimerAds");
             timer.cancel();
             timer.purge();
-            // This creates a new Timer and drops it at once; each one starts a background thread
-            // that is never used or cancelled.
-            new Timer(MY_TIMER_ADS);
             timer = null;
         }
     }

@@ -127,6 +127,8 @@ public class PostActivityBase  extends AppCompatActivity {
                                     super.onAdDismissedFullScreenContent();
                                     inet.Logd(TAG, "mInterstitialAdGoogle onAdDismissedFullScreenContent ");
                                     Utils._unmuteSound(ctx);
+                                    // A shown ad is spent; the next one comes from the reload.
+                                    mInterstitialAdGoogle = null;
                                 }
 
                                 @Override

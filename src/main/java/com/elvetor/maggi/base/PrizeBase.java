@@ -69,7 +69,7 @@ public class PrizeBase extends AppCompatActivity {
         }
     }
 
-    private static boolean timer_cancel;
+    private boolean timer_cancel;
     private static final String MY_TIMER_ADS = "MY_TIMER_ADS";
     private Timer timer;
 
@@ -261,7 +261,6 @@ public class PrizeBase extends AppCompatActivity {
             inet.Logd(TAG, "stopTimerAds");
             timer.cancel();
             timer.purge();
-            timer = new Timer(MY_TIMER_ADS);
             timer = null;
         }
     }
