@@ -88,8 +88,8 @@ public class CVF_Prize extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup containerusers, Bundle savedInstanceStateusers) {
-        return inflater.inflate(R.layout.frag_prize, containerusers, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.frag_prize, container, false);
     }
 
 

@@ -28,12 +28,12 @@ public class CVF_Share extends Fragment {
 
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup containerusers, Bundle savedInstanceStateusers) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
         ctx=getActivity();
 
-        View view = inflater.inflate(R.layout.share_fragment, containerusers, false);
+        View view = inflater.inflate(R.layout.share_fragment, container, false);
 
         vk=(Button)view.findViewById(R.id.vk);
 

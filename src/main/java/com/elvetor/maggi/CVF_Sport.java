@@ -61,8 +61,8 @@ public class CVF_Sport extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup containerusers, Bundle savedInstanceStateusers) {
-        return inflater.inflate(R.layout.layout_card, containerusers, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.layout_card, container, false);
     }
 
 

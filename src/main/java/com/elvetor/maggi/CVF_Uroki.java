@@ -74,9 +74,9 @@ public class CVF_Uroki extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflaters, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflaters.inflate(R.layout.layout_card, container, false);
+        View view = inflater.inflate(R.layout.layout_card, container, false);
 
         return view;
     }

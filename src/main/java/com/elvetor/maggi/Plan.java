@@ -413,9 +413,6 @@ public class Plan extends PlanBase implements GoogleApiClient.OnConnectionFailed
             Log.d("TAG", "getEmail:"+acct.getEmail());
             Log.d("TAG", "getDisplayName:"+acct.getDisplayName());
             Log.d("TAG", "getId():"+acct.getId());
-            String mOld_token = Utils.loadText
-                    (ctx, "token_auth");
-            mOld_token.equals("");
             Utils.saveText(ctx, "login", acct.getEmail());
             Utils.saveText(ctx, "name", acct.getDisplayName());
             // The Google ID token is saved first. GetAuth replaces it if the profile request
@@ -531,11 +528,11 @@ public class Plan extends PlanBase implements GoogleApiClient.OnConnectionFailed
         }
 
         @Override
-        protected User doInBackground(String... int_obj) {
+        protected User doInBackground(String... idTokens) {
             // токен онлайн
 
             User usr = new User();
-            String json = inet.getSitProfile(ctx, int_obj[0]);
+            String json = inet.getSitProfile(ctx, idTokens[0]);
             try {
                 // Any missing key or malformed JSON aborts the parsing. The fields saved before
                 // the failure stay as they are, and the fields after it are not saved. A partly
@@ -550,9 +547,6 @@ public class Plan extends PlanBase implements GoogleApiClient.OnConnectionFailed
                 Log.d("TAG", " usr.name = " + usr.name);
                 Log.d("TAG", " usr.login = " + usr.login);
 
-                String mOld_token = Utils.loadText
-                        (ctx, "old_token_auth");
-                mOld_token.equals("");
                 // The server device token becomes both old_token_auth and token_auth.
                 Utils.saveText(ctx, "old_token_auth", usr.token);
                 Utils.saveText(ctx, "avatar_img_path", usr.avatar_img_path);

@@ -1257,14 +1257,14 @@ public class newPlanDay extends AppCompatActivity {
     }
 
     ////==========Функция чтения из preference===========
-    public String loadText(String typef) {
+    public String loadText(String key) {
         SharedPreferences mSettings = ctx.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);  //для создание файла preference
-        return mSettings.getString(typef, ""); //чтение из preference
+        return mSettings.getString(key, ""); //чтение из preference
     }
     //==========Функция записи в preference===========
-    public void saveText(String typef, String text) {
+    public void saveText(String key, String text) {
         SharedPreferences mSettings = ctx.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);  //для создание файла preference
         // commit writes synchronously, so the start date is stored before the day count is used.
-        mSettings.edit().putString(typef, text).commit();   //запись в  preference
+        mSettings.edit().putString(key, text).commit();   //запись в  preference
     }
 }
