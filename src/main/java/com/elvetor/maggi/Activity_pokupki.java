@@ -103,8 +103,8 @@ public class Activity_pokupki extends Activity_pokupkiBase {
 		bEnd = (Button) findViewById(R.id.bEnd);
 		bBegin.setOnClickListener(mButtonDate);
 		bEnd.setOnClickListener(mButtonDate);
-		bBegin.setVisibility(8);
-		bEnd.setVisibility(8);
+		bBegin.setVisibility(View.GONE);
+		bEnd.setVisibility(View.GONE);
 		
 		Spinner spinDate  = (Spinner) findViewById(R.id.spinner_date);
 		spinDate.setAdapter(adapter);
@@ -114,13 +114,13 @@ public class Activity_pokupki extends Activity_pokupkiBase {
 				// buttons are shown instead. The list keeps its previous data until a date is
 				// confirmed.
 				if (position == 4) {
-					dateInfo.setVisibility(8);
-					bBegin.setVisibility(0);
-					bEnd.setVisibility(0);
+					dateInfo.setVisibility(View.GONE);
+					bBegin.setVisibility(View.VISIBLE);
+					bEnd.setVisibility(View.VISIBLE);
 				} else {
-					dateInfo.setVisibility(0);
-					bBegin.setVisibility(8);
-					bEnd.setVisibility(8);
+					dateInfo.setVisibility(View.VISIBLE);
+					bBegin.setVisibility(View.GONE);
+					bEnd.setVisibility(View.GONE);
 					generateData(position);
 				}
 				Log.d("TAG", "CVF_Statistic_PieChart = position=" + position + " id=" + id);

@@ -19,17 +19,17 @@ public class Multy {
         SC.getInstance().saveBool(SC.HUAWEI_ACTIVE, huawei && !google);
     }
 
-    public static boolean isHuaweiSevicesOnly() {
+    public static boolean isHuaweiServicesOnly() {
         return SC.getInstance().loadBool(SC.HUAWEI_ACTIVE, false);
     }
 
     /** The store's name for the update check. */
     public static String huaweiType() {
-        return isHuaweiSevicesOnly() ? "huawei" : "google";
+        return isHuaweiServicesOnly() ? "huawei" : "google";
     }
 
     public static void OpenPayActivity() {
-        Intent intent = new Intent(App.applicationContext, isHuaweiSevicesOnly() ? PayActivityHuawei.class : PayActivity.class);
+        Intent intent = new Intent(App.applicationContext, isHuaweiServicesOnly() ? PayActivityHuawei.class : PayActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         App.applicationContext.startActivity(intent);
     }

@@ -412,10 +412,10 @@ public class SettingsActivity extends AppCompatActivity {
                 @Override
                 public void onActivityResult(ScanIntentResult result) {
                     if (result.getContents() != null) {
-                        String str02 = result.getContents();
-                        inet.Logd(TAG, "scan result length=" + str02.length());
+                        String contents = result.getContents();
+                        inet.Logd(TAG, "scan result length=" + contents.length());
                         try {
-                            Uri uri = Uri.parse(str02);
+                            Uri uri = Uri.parse(contents);
                             String scheme = uri.getScheme();
                             String hosts = uri.getHost();
                             // Only links with scheme sypb30 or sit30 and host "auth" start site

@@ -76,7 +76,7 @@ public class PayAdapter extends BaseAdapter {
 
                 TextView tvNotes = itemView.findViewById(R.id.tvNotes);
                 // The note text depends on whether only Huawei services are available.
-                if(Multy.isHuaweiSevicesOnly()){
+                if(Multy.isHuaweiServicesOnly()){
                     tvNotes.setText(LC.getString("pay_info_huawei",R.string.pay_info_huawei));
                 }else {
                     tvNotes.setText(LC.getString("pay_info",R.string.pay_info));
