@@ -1101,65 +1101,65 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
         private ImageView message_img11;
         private ImageView message_img12;
 
-        public ViewHolder(View iemView, ItemClickListener clickListener, ItemLongClickListener longClickListener) {
-            super(iemView);
+        public ViewHolder(View itemView, ItemClickListener clickListener, ItemLongClickListener longClickListener) {
+            super(itemView);
             this.clickListener = clickListener;
             this.longClickListener = longClickListener;
-            iemView.setOnClickListener(this);
-            iemView.setOnLongClickListener(this);
+            itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
 
-            ivFavorites = (ImageView) iemView.findViewById(R.id.ivFavorites);
-            personName = (TextView) iemView.findViewById(R.id.chat_company_reply_author);
+            ivFavorites = (ImageView) itemView.findViewById(R.id.ivFavorites);
+            personName = (TextView) itemView.findViewById(R.id.chat_company_reply_author);
 
-            txt = (TextView) iemView.findViewById(R.id.message_text);
-            tvDT = (TextView) iemView.findViewById(R.id.time_text);
-            webImage = (ImageView) iemView.findViewById(R.id.webImage);
-            img_txt = (ImageView) iemView.findViewById(R.id.message_img);
+            txt = (TextView) itemView.findViewById(R.id.message_text);
+            tvDT = (TextView) itemView.findViewById(R.id.time_text);
+            webImage = (ImageView) itemView.findViewById(R.id.webImage);
+            img_txt = (ImageView) itemView.findViewById(R.id.message_img);
 
-            images_root = (LinearLayout) iemView.findViewById(R.id.images_root);
-            message_img1 = (ImageView) iemView.findViewById(R.id.message_img1);
-            message_img2 = (ImageView) iemView.findViewById(R.id.message_img2);
-            message_img3 = (ImageView) iemView.findViewById(R.id.message_img3);
-            message_img4 = (ImageView) iemView.findViewById(R.id.message_img4);
-            message_img5 = (ImageView) iemView.findViewById(R.id.message_img5);
-            message_img6 = (ImageView) iemView.findViewById(R.id.message_img6);
-            message_img7 = (ImageView) iemView.findViewById(R.id.message_img7);
-            message_img8 = (ImageView) iemView.findViewById(R.id.message_img8);
-            message_img9 = (ImageView) iemView.findViewById(R.id.message_img9);
+            images_root = (LinearLayout) itemView.findViewById(R.id.images_root);
+            message_img1 = (ImageView) itemView.findViewById(R.id.message_img1);
+            message_img2 = (ImageView) itemView.findViewById(R.id.message_img2);
+            message_img3 = (ImageView) itemView.findViewById(R.id.message_img3);
+            message_img4 = (ImageView) itemView.findViewById(R.id.message_img4);
+            message_img5 = (ImageView) itemView.findViewById(R.id.message_img5);
+            message_img6 = (ImageView) itemView.findViewById(R.id.message_img6);
+            message_img7 = (ImageView) itemView.findViewById(R.id.message_img7);
+            message_img8 = (ImageView) itemView.findViewById(R.id.message_img8);
+            message_img9 = (ImageView) itemView.findViewById(R.id.message_img9);
 
-            bubble = (LinearLayout) iemView.findViewById(R.id.bubble);
-            LLdop = (LinearLayout) iemView.findViewById(R.id.LLdop);
-            TVdop = (TextView) iemView.findViewById(R.id.TVdop);
-            Vdop = (View) iemView.findViewById(R.id.Vdop);
-            tVtitle_city = (TextView) iemView.findViewById(R.id.tVtitle_city);
-            bLike = (Button) iemView.findViewById(R.id.bLike);
-            bPoint = (Button) iemView.findViewById(R.id.bPoint);
-            LLPoint = (LinearLayout) iemView.findViewById(R.id.LLPoint);
-            bFav = (Button) iemView.findViewById(R.id.bFav);
-            bComment = (Button) iemView.findViewById(R.id.bComment);
-            bShow = (Button) iemView.findViewById(R.id.bShow);
-            LLComment = (LinearLayout) iemView.findViewById(R.id.LLComment);
-            LLShow = (LinearLayout) iemView.findViewById(R.id.LLShow);
-            tvRating = (TextView) iemView.findViewById(R.id.tvRating);
-            tvPoints = (TextView) iemView.findViewById(R.id.tvPoints);
-            tvPointsAll = (TextView) iemView.findViewById(R.id.tvPointsAll);
-            tvPointsTitle = (TextView) iemView.findViewById(R.id.tvPointsTitle);
+            bubble = (LinearLayout) itemView.findViewById(R.id.bubble);
+            LLdop = (LinearLayout) itemView.findViewById(R.id.LLdop);
+            TVdop = (TextView) itemView.findViewById(R.id.TVdop);
+            Vdop = itemView.findViewById(R.id.Vdop);
+            tVtitle_city = (TextView) itemView.findViewById(R.id.tVtitle_city);
+            bLike = (Button) itemView.findViewById(R.id.bLike);
+            bPoint = (Button) itemView.findViewById(R.id.bPoint);
+            LLPoint = (LinearLayout) itemView.findViewById(R.id.LLPoint);
+            bFav = (Button) itemView.findViewById(R.id.bFav);
+            bComment = (Button) itemView.findViewById(R.id.bComment);
+            bShow = (Button) itemView.findViewById(R.id.bShow);
+            LLComment = (LinearLayout) itemView.findViewById(R.id.LLComment);
+            LLShow = (LinearLayout) itemView.findViewById(R.id.LLShow);
+            tvRating = (TextView) itemView.findViewById(R.id.tvRating);
+            tvPoints = (TextView) itemView.findViewById(R.id.tvPoints);
+            tvPointsAll = (TextView) itemView.findViewById(R.id.tvPointsAll);
+            tvPointsTitle = (TextView) itemView.findViewById(R.id.tvPointsTitle);
 
-            tvMaggiTitle = (TextView) iemView.findViewById(R.id.tvMaggiTitle);
-            tvPointsMaggiAll = (TextView) iemView.findViewById(R.id.tvPointsMaggiAll);
-            zog_bal_maggi = (ImageView) iemView.findViewById(R.id.zog_bal_maggi);
+            tvMaggiTitle = (TextView) itemView.findViewById(R.id.tvMaggiTitle);
+            tvPointsMaggiAll = (TextView) itemView.findViewById(R.id.tvPointsMaggiAll);
+            zog_bal_maggi = (ImageView) itemView.findViewById(R.id.zog_bal_maggi);
 
-            tvSportTitle = (TextView) iemView.findViewById(R.id.tvSportTitle);
-            tvPointsSportAll = (TextView) iemView.findViewById(R.id.tvPointsSportAll);
-            zog_bal_sport = (ImageView) iemView.findViewById(R.id.zog_bal_sport);
-            LLreply=(LinearLayout) iemView.findViewById(R.id.LLreply);
-            LLreplyFon=(LinearLayout) iemView.findViewById(R.id.LLreplyFon);
-            parent_user_name=(TextView) iemView.findViewById(R.id.parent_user_name);
-            parent_user_msg=(TextView) iemView.findViewById(R.id.parent_user_msg);
+            tvSportTitle = (TextView) itemView.findViewById(R.id.tvSportTitle);
+            tvPointsSportAll = (TextView) itemView.findViewById(R.id.tvPointsSportAll);
+            zog_bal_sport = (ImageView) itemView.findViewById(R.id.zog_bal_sport);
+            LLreply=(LinearLayout) itemView.findViewById(R.id.LLreply);
+            LLreplyFon=(LinearLayout) itemView.findViewById(R.id.LLreplyFon);
+            parent_user_name=(TextView) itemView.findViewById(R.id.parent_user_name);
+            parent_user_msg=(TextView) itemView.findViewById(R.id.parent_user_msg);
 
-            iVsitlogo = (ImageView) iemView.findViewById(R.id.iVsitlogo);
-            iVschlogo = (ImageView) iemView.findViewById(R.id.iVschlogo);
-            iVmaggilogo = (ImageView) iemView.findViewById(R.id.iVmaggilogo);
+            iVsitlogo = (ImageView) itemView.findViewById(R.id.iVsitlogo);
+            iVschlogo = (ImageView) itemView.findViewById(R.id.iVschlogo);
+            iVmaggilogo = (ImageView) itemView.findViewById(R.id.iVmaggilogo);
             // The point button block is shown only to admins and moderators. The flags are read
             // once, when the holder is created.
             if(mThisIsAdmin || mIsModerator)
@@ -1168,7 +1168,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
             }else{
                 LLPoint.setVisibility(View.GONE);
             }
-            zog_bal = (ImageView) iemView.findViewById(R.id.zog_bal);
+            zog_bal = (ImageView) itemView.findViewById(R.id.zog_bal);
             // The favorites marker starts hidden; bind shows it per message.
             ivFavorites.setVisibility(View.GONE);
 

@@ -10,7 +10,7 @@ import com.elvetor.maggi.utils.Utils;
  * The users who keep a chat message in their favourites.
  */
 public class ChatFavDialog extends ChatLikesDialog {
-    public ChatFavDialog(Context ctx, int id_chat, ChatUsersShowDialog.SuccessListener succesListener, ChatUsersShowDialog.CancelListener cancelListener) {
+    public ChatFavDialog(Context ctx, int id_chat, ChatUsersShowDialog.SuccessListener successListener, ChatUsersShowDialog.CancelListener cancelListener) {
         super(ctx, "В избранном", App.getApiChat().getListUserFav(Installation.id(ctx), Utils.getToken_auth(), id_chat));
     }
 }

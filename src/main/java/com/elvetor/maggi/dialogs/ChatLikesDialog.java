@@ -34,7 +34,7 @@ public class ChatLikesDialog {
     private final String title;
     private final ProgressDialog mProgressDialog;
 
-    public ChatLikesDialog(Context ctx, int id_chat, ChatUsersShowDialog.SuccessListener succesListener, ChatUsersShowDialog.CancelListener cancelListener) {
+    public ChatLikesDialog(Context ctx, int id_chat, ChatUsersShowDialog.SuccessListener successListener, ChatUsersShowDialog.CancelListener cancelListener) {
         this(ctx, "Понравилось", App.getApiChat().getListUserLikes(Installation.id(ctx), Utils.getToken_auth(), id_chat));
     }
 

@@ -36,7 +36,7 @@ public class ChatUsersShowDialog {
 
     private final static String TAG = "ChatUsersShowDialog";
     private Context ctx;
-    private final SuccessListener succesListener;
+    private final SuccessListener successListener;
     private final CancelListener cancelListener;
     LinearLayout view;
     AlertDialog.Builder alertDialog;
@@ -49,9 +49,9 @@ public class ChatUsersShowDialog {
      * ctx must be an Activity, because the result dialog casts it to inflate its layout and to
      * check isFinishing. HAS_TEXT and id_post go into the request unchanged.
      */
-    public ChatUsersShowDialog(Context ctx, int HAS_TEXT, int id_post, final SuccessListener succesListener, final CancelListener cancelListener) {
+    public ChatUsersShowDialog(Context ctx, int HAS_TEXT, int id_post, final SuccessListener successListener, final CancelListener cancelListener) {
         this.ctx = ctx;
-        this.succesListener = succesListener;
+        this.successListener = successListener;
         this.cancelListener = cancelListener;
         // The progress dialog is shown before the request is queued, so it covers the whole wait.
         mProgressDialog = new ProgressDialog(this.ctx);

@@ -39,7 +39,7 @@ public class UserPointsDialog {
 
     private final static String TAG = "UserPointsDialog";
     private Context ctx;
-    private final SuccessListener succesListener;
+    private final SuccessListener successListener;
     private final CancelListener cancelListener;
     int mId_post;
     boolean mThisIsAdmin;
@@ -58,9 +58,9 @@ public class UserPointsDialog {
      * check isFinishing. id_post, is_admin and is_moderator are kept only to be forwarded to
      * FavActivity.
      */
-    public UserPointsDialog(Context ctx, int id_post, boolean is_admin, boolean is_moderator, final SuccessListener succesListener, final CancelListener cancelListener) {
+    public UserPointsDialog(Context ctx, int id_post, boolean is_admin, boolean is_moderator, final SuccessListener successListener, final CancelListener cancelListener) {
         this.ctx = ctx;
-        this.succesListener = succesListener;
+        this.successListener = successListener;
         this.cancelListener = cancelListener;
         mId_post = id_post;
         mThisIsAdmin = is_admin;

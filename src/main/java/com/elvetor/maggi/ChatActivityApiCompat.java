@@ -3,16 +3,16 @@ package com.elvetor.maggi;
 import android.app.NotificationChannel;
 
 // Outlined calls to newer Android APIs
-public final class ChatActivity$$ExternalSyntheticApiModelOutline0 {
+public final class ChatActivityApiCompat {
   /**
    * Empty placeholder.
    */
-  public static /* synthetic */ void noOp() {}
+  public static void noOp() {}
 
   /**
    * Wraps the constructor so callers touch NotificationChannel only on API levels that have it.
    */
-  public static /* synthetic */ NotificationChannel createNotificationChannel(final String id,
+  public static NotificationChannel createNotificationChannel(final String id,
       final CharSequence n,
       final int importance) {
     return new NotificationChannel(id, n, importance);
@@ -21,7 +21,7 @@ public final class ChatActivity$$ExternalSyntheticApiModelOutline0 {
   /**
    * Tooltip text on views needs API 26 or newer.
    */
-  public static /* synthetic */ void setTooltipText(
+  public static void setTooltipText(
       final com.google.android.material.floatingactionbutton.FloatingActionButton
           floatingActionButton,
       final CharSequence text) {
