@@ -171,14 +171,14 @@ public class inet {
         try{
             MessageDigest digest = MessageDigest.getInstance("SHA-512");
             byte[] buf = new byte[8192];
-            int lengch=0;
+            int length=0;
             FileInputStream fis=new FileInputStream(new File(filename));
             while (true) {
-                lengch = fis.read(buf);
+                length = fis.read(buf);
                 // A read of zero or -1 ends the loop; an error leaves hash empty, so callers see
                 // "" rather than an exception.
-                if (lengch <= 0) break;
-                digest.update(buf, 0, lengch);
+                if (length <= 0) break;
+                digest.update(buf, 0, length);
             }
             byte[] digestBytes = digest.digest();
             for (int i = 0; i < digestBytes.length; i++) {

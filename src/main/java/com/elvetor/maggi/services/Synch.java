@@ -184,7 +184,7 @@ public class Synch  extends IntentService {
      * reply. The tip_edit 1 and 2 entries confirm our uploads, and tip_edit 3 entries are rows
      * coming from the server. It always returns 0.
      */
-    public int synchMeals(String mNmaeTable) {
+    public int synchMeals(String mNameTable) {
         JSONObject jsonObj;
         JSONArray jsonData;
 
@@ -195,7 +195,7 @@ public class Synch  extends IntentService {
 
         try {
             jsonData = new JSONArray();
-            zapros = "select *  from " + mNmaeTable+"  where tip > 0 ";
+            zapros = "select *  from " + mNameTable+"  where tip > 0 ";
             cursor = sqliteDatabase.rawQuery(zapros, null);
 
             if (cursor.moveToFirst()) {
@@ -239,7 +239,7 @@ public class Synch  extends IntentService {
             str = "";
             // The payload is built even when jsonData is empty, so the server is still asked for
             // remote changes since mVersion.
-            str2 = JsonDataToString(mNmaeTable, jsonData);
+            str2 = JsonDataToString(mNameTable, jsonData);
 
 
             try {
@@ -273,7 +273,7 @@ public class Synch  extends IntentService {
                                     int m_tip_edit = json_data2.getInt("tip_edit");
                                     int m_res_id_out = json_data2.getInt("id_out");
 
-                                    UpdateFixDataTipEdt1or2(mNmaeTable, json_data2, m_tip_edit);
+                                    UpdateFixDataTipEdt1or2(mNameTable, json_data2, m_tip_edit);
 
                                     // tip_edit 3: row that came from the server, insert or update it locally
                                     if (m_tip_edit == 3) {
@@ -287,7 +287,7 @@ public class Synch  extends IntentService {
                                         // The existing local row is found by server id_out,
                                         // limited to tip > 0 to match the rows this method
                                         // uploads.
-                                        zapros = "select * from " + mNmaeTable +" where tip > 0 " +" and "+
+                                        zapros = "select * from " + mNameTable +" where tip > 0 " +" and "+
                                                 " id_out="+ m_res_id_out;
                                         Cursor c = sqliteDatabase.rawQuery(zapros, null);
 
@@ -307,7 +307,7 @@ public class Synch  extends IntentService {
 											newValues.put("del", m_res_del);
 											newValues.put("version_out", m_res_version_out);
 											newValues.put("id_out", m_res_id_out);
-											sqliteDatabase.insert(mNmaeTable, null, newValues);
+											sqliteDatabase.insert(mNameTable, null, newValues);
 											newValues.clear();
 										} else {
 											ContentValues newValues = new ContentValues();
@@ -321,7 +321,7 @@ public class Synch  extends IntentService {
 
 											String where = "";
 											where = " id_out in(" + m_res_id_out + ")";
-											sqliteDatabase.update(mNmaeTable, newValues, where, null);
+											sqliteDatabase.update(mNameTable, newValues, where, null);
 											newValues.clear();
 										}
 										c.close();
@@ -330,7 +330,7 @@ public class Synch  extends IntentService {
                             // This runs only after every data entry has been applied. An exception
                             // part way through skips it, so is_load stays 1 and the whole table
                             // syncs again.
-                            UpdateLoadVersionData(mNmaeTable,json_data);
+                            UpdateLoadVersionData(mNameTable,json_data);
 
                         }
                     } catch (Exception e) {
@@ -343,7 +343,7 @@ public class Synch  extends IntentService {
                 Log.d("TAG", "Exception 2 = " + e3.getMessage());
             }
 
-            Log.d("TAG", "JSON_SYNCH " + mNmaeTable + " responseText = " + str);
+            Log.d("TAG", "JSON_SYNCH " + mNameTable + " responseText = " + str);
         } catch (JSONException e) {
 
             e.printStackTrace();
@@ -384,9 +384,9 @@ public class Synch  extends IntentService {
 	 * tip_edit 1 and 2 echo our own uploads back. Other values are ignored here, and 3 is handled
 	 * by the caller.
 	 */
-	public void UpdateFixDataTipEdt1or2(String mNmaeTable,JSONObject json_data2,int m_tip_edit) throws JSONException{
-		if (m_tip_edit==1) SetData_Tip_edit1(mNmaeTable,json_data2, m_tip_edit);
-		if (m_tip_edit==2) SetData_Tip_edit2(mNmaeTable,json_data2, m_tip_edit);
+	public void UpdateFixDataTipEdt1or2(String mNameTable,JSONObject json_data2,int m_tip_edit) throws JSONException{
+		if (m_tip_edit==1) SetData_Tip_edit1(mNameTable,json_data2, m_tip_edit);
+		if (m_tip_edit==2) SetData_Tip_edit2(mNameTable,json_data2, m_tip_edit);
 	}
 
 
@@ -394,7 +394,7 @@ public class Synch  extends IntentService {
 	 * Stores the version the server reported and clears is_load. If new_version is absent or null,
 	 * it falls back to the locally stored new_version.
 	 */
-	public void UpdateLoadVersionData(String mNmaeTable, JSONObject json_data) throws JSONException{
+	public void UpdateLoadVersionData(String mNameTable, JSONObject json_data) throws JSONException{
 		String where;
 		int m_ver;
 
@@ -407,12 +407,12 @@ public class Synch  extends IntentService {
 			newValues.put("new_version", m_ver);
 			newValues.put("is_load", 0);
 
-			where = "  name = '" + mNmaeTable + "'";
+			where = "  name = '" + mNameTable + "'";
 			sqliteDatabase.update("version", newValues, where, null);
 			newValues.clear();
 		}else{
 			// The table name is concatenated into the SQL as is.
-			sqliteDatabase.execSQL("update version set version=new_version, is_load=0 where  name = '"+mNmaeTable+"'" );
+			sqliteDatabase.execSQL("update version set version=new_version, is_load=0 where  name = '"+mNameTable+"'" );
 		}
 
 	}
@@ -446,7 +446,7 @@ public class Synch  extends IntentService {
      * Same protocol as synchMeals, for diary rows. Rows of every tip are scanned here, and the
      * meal link is resolved through meals.id_out.
      */
-    public int synchDnevnik(String mNmaeTable) {
+    public int synchDnevnik(String mNameTable) {
         JSONObject jsonObj;
         JSONArray jsonData;
 
@@ -459,7 +459,7 @@ public class Synch  extends IntentService {
             jsonData = new JSONArray();
 
             // The left join keeps diary rows that have no meal.
-            zapros = "select d.*  , m.id_out as id_out_meals  from " +mNmaeTable+"  as d" +
+            zapros = "select d.*  , m.id_out as id_out_meals  from " +mNameTable+"  as d" +
                     "  left join  meals as m  on d.id_meals=m._id   " ;
             cursor = sqliteDatabase.rawQuery(zapros, null);
 
@@ -497,8 +497,8 @@ public class Synch  extends IntentService {
             }
             cursor.close();
             str = "";
-            str2 = JsonDataToString(mNmaeTable, jsonData);
-            Log.d("Synch", mNmaeTable + " jsonStr=" + str2);
+            str2 = JsonDataToString(mNameTable, jsonData);
+            Log.d("Synch", mNameTable + " jsonStr=" + str2);
             try {
 
                 str = inet.getPost(this, this.getString(R.string.GET_SYNCH), str2);
@@ -524,7 +524,7 @@ public class Synch  extends IntentService {
                                 int m_tip_edit = json_data2.getInt("tip_edit");
 
 
-                                UpdateFixDataTipEdt1or2(mNmaeTable, json_data2, m_tip_edit);
+                                UpdateFixDataTipEdt1or2(mNameTable, json_data2, m_tip_edit);
 
                                 // tip_edit 3: row that came from the server, insert or update it locally
                                 if (m_tip_edit == 3) {
@@ -551,7 +551,7 @@ public class Synch  extends IntentService {
                                     double m_res_kkal = json_data2.getDouble("kkal");
                                     int m_res_tip = json_data2.getInt("tip");
 
-                                    zapros = "select _id from "+mNmaeTable+" where id_out="+m_res_id_out;
+                                    zapros = "select _id from "+mNameTable+" where id_out="+m_res_id_out;
                                     Cursor c_id = sqliteDatabase.rawQuery(zapros, null);
 
                                     // map the server meal id to the local meal _id
@@ -583,7 +583,7 @@ public class Synch  extends IntentService {
 
                                         String where = "";
                                         where = " id_out in(" + m_res_id_out + ")";
-                                        sqliteDatabase.update(mNmaeTable, newValues, where, null);
+                                        sqliteDatabase.update(mNameTable, newValues, where, null);
                                         newValues.clear();
 
                                     } else {
@@ -606,14 +606,14 @@ public class Synch  extends IntentService {
                                         newValues.put("version_out", m_res_version_out);
                                         newValues.put("id_out", m_res_id_out);
 
-                                        sqliteDatabase.insert(mNmaeTable, null, newValues);
+                                        sqliteDatabase.insert(mNameTable, null, newValues);
                                         newValues.clear();
 
                                     }
                                     c_id.close();
                                 }
                             }
-                        UpdateLoadVersionData(mNmaeTable,json_data);
+                        UpdateLoadVersionData(mNameTable,json_data);
 
                     }
                 } catch (Exception e) {
@@ -623,7 +623,7 @@ public class Synch  extends IntentService {
                 Log.d("TAG", "Exception 2 = " + e3.getMessage());
             }
 
-            Log.d("TAG", "JSON_SYNCH " + mNmaeTable + " responseText = " + str);
+            Log.d("TAG", "JSON_SYNCH " + mNameTable + " responseText = " + str);
         } catch (JSONException e) {
 
             e.printStackTrace();

@@ -229,11 +229,11 @@ public class setAlarmService extends JobIntentService {
     }
 
     public String loadText(String col) {
-        SharedPreferences saveSettings = ctx.getSharedPreferences("SETTINGS", 0);
+        SharedPreferences saveSettings = ctx.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
         return saveSettings.getString(col, "");
     }
     public void saveText(String col, String text) {
-        SharedPreferences saveSettings = ctx.getSharedPreferences("SETTINGS", 0);
+        SharedPreferences saveSettings = ctx.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = saveSettings.edit();
         editor.putString(col, text);
         // commit writes synchronously, so START_DATE is saved before the service goes on.

@@ -43,7 +43,7 @@ public class setMidnight extends JobIntentService {
         Intent alarmIntent =new Intent(ctx, MidnightReceiver.class);
         final PendingIntent pIntent;
         // API 31 and later require an explicit mutability flag on PendingIntent.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Request code 1 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each run
             // replaces the previous alarm rather than adding another.
             pIntent=PendingIntent.getBroadcast(ctx, 1, alarmIntent, PendingIntent.FLAG_MUTABLE|PendingIntent.FLAG_UPDATE_CURRENT);
