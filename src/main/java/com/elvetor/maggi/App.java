@@ -61,16 +61,16 @@ public class App extends MultiDexApplication {
         inet.Logd(TAG,"setmObjCupon");
         App.mObjCupon = mObjCupon;
         SC.getInstance().saveLong(SC.TIP_ADS,  mObjCupon.getAds().intValue());
-        SC.getInstance().saveLong("time_pause_for_full_ads",  mObjCupon.getTime_pause_for_full_ads());
-        SC.getInstance().saveLong("time_change_banner_ads",  mObjCupon.getTime_change_banner_ads());
-        SC.getInstance().saveLong("banner_full_chat",  mObjCupon.getBannerFulChat());
-        SC.getInstance().saveLong("banner_full_osnov",  mObjCupon.getBannerFullOsnov());
-        SC.getInstance().saveLong("banner_chat_hsize",  mObjCupon.getBanner_chat_hsize());
-        SC.getInstance().saveLong("banner_chat",  mObjCupon.getBannerСhat());
-        SC.getInstance().saveString("id_banner_spiski_yandex",  mObjCupon.getSpiskiBannerYandex());
-        SC.getInstance().saveString("id_full_spiski_yandex",  mObjCupon.getFullSpiskiYandex());
-        SC.getInstance().saveString("id_full_chat_yandex",  mObjCupon.getChatFullYandex());
-        SC.getInstance().saveString("id_chat_banner_yandex",  mObjCupon.getChatBannerYandex());
+        SC.getInstance().saveLong(SC.TIME_PAUSE_FOR_FULL_ADS,  mObjCupon.getTime_pause_for_full_ads());
+        SC.getInstance().saveLong(SC.TIME_CHANGE_BANNER_ADS,  mObjCupon.getTime_change_banner_ads());
+        SC.getInstance().saveLong(SC.BANNER_FULL_CHAT,  mObjCupon.getBannerFulChat());
+        SC.getInstance().saveLong(SC.BANNER_FULL_OSNOV,  mObjCupon.getBannerFullOsnov());
+        SC.getInstance().saveLong(SC.BANNER_CHAT_HSIZE,  mObjCupon.getBanner_chat_hsize());
+        SC.getInstance().saveLong(SC.BANNER_CHAT,  mObjCupon.getBannerChat());
+        SC.getInstance().saveString(SC.ID_BANNER_SPISKI_YANDEX,  mObjCupon.getSpiskiBannerYandex());
+        SC.getInstance().saveString(SC.ID_FULL_SPISKI_YANDEX,  mObjCupon.getFullSpiskiYandex());
+        SC.getInstance().saveString(SC.ID_FULL_CHAT_YANDEX,  mObjCupon.getChatFullYandex());
+        SC.getInstance().saveString(SC.ID_CHAT_BANNER_YANDEX,  mObjCupon.getChatBannerYandex());
     }
 
     public static App get() {

@@ -32,7 +32,7 @@ public class ObjCuponPay {
 	 */
 	@SerializedName("banner_chat")
 	@Expose
-	private int bannerСhat;
+	private int bannerChat;
 
 	@SerializedName("time_pause_for_full_ads")
 	@Expose
@@ -145,7 +145,7 @@ public class ObjCuponPay {
 		this.id_chat_banner_yandex = id_chat_banner_yandex;
 	}
 
-	public int getBannerСhat() {return bannerСhat;}
+	public int getBannerChat() {return bannerChat;}
 
 
 
