@@ -181,13 +181,13 @@ public class setPrize extends JobIntentService {
 		Cursor c=sqdb.rawQuery("select" +
 				"   (SELECT  max(val)  FROM chart where _id in (select min(_id) from chart)) - (SELECT  min(val)  FROM chart ) " +
 				" as kilo " ,null);
-		double kилограммов=0;
+		double kilos_lost=0;
 		if(c.moveToFirst()){
-			kилограммов = c.getDouble(c.getColumnIndex("kilo"));
+			kilos_lost = c.getDouble(c.getColumnIndex("kilo"));
 		}
 		c.close();
 
-		if(kилограммов>=p_dop_int && gcom.gtip>=mip)
+		if(kilos_lost>=p_dop_int && gcom.gtip>=mip)
 			activ_prize(p_id);
 
 	}
@@ -202,7 +202,7 @@ public class setPrize extends JobIntentService {
 				"     from statistic " +
 				"      order by day desc  " ,null);
 
-		int sum_ceк=0;
+		int run_days=0;
 		if(q.moveToFirst()){
 
 			do{
@@ -213,14 +213,14 @@ public class setPrize extends JobIntentService {
 				inet.Logd("setPrize","Plan_Prize mDay="+mDay+" mP = "+mP+ " mA = "+mA);
 
 				if(mP==mA)
-					sum_ceк++;
+					run_days++;
 				else
-					sum_ceк=0;
+					run_days=0;
 
-				inet.Logd("setPrize","Plan_Prize all_day_check = "+sum_ceк);
+				inet.Logd("setPrize","Plan_Prize all_day_check = "+run_days);
 
-				if(sum_ceк==3 || sum_ceк==5 || sum_ceк==7 || sum_ceк==12){
-					sqdb.execSQL("update prize set is_success=1 , date=current_timestamp where is_success=0 and tip=6 and dop=\'3\' and dop_int="+sum_ceк);
+				if(run_days==3 || run_days==5 || run_days==7 || run_days==12){
+					sqdb.execSQL("update prize set is_success=1 , date=current_timestamp where is_success=0 and tip=6 and dop=\'3\' and dop_int="+run_days);
 				}
 
 			}while(q.moveToNext());
@@ -244,19 +244,19 @@ public class setPrize extends JobIntentService {
 		Log.i("QuickAdapter","" + (System.currentTimeMillis() - t));
 
 
-		int sum_ceк=0;
+		int run_days=0;
 		if(q.moveToFirst()){
 
 			do{
 				int mDay=q.getInt(q.getColumnIndex("day"));
 
 				if(q.getInt(q.getColumnIndex("cnt"))== q.getInt(q.getColumnIndex("is_check")) )
-					sum_ceк++;
+					run_days++;
 				else
-					sum_ceк=0;
+					run_days=0;
 
-				if(sum_ceк==2 || sum_ceк==6 || sum_ceк==14){
-					sqdb.execSQL("update prize set is_success=1 , date=current_timestamp where is_success=0 and tip=3 and dop_int="+sum_ceк);
+				if(run_days==2 || run_days==6 || run_days==14){
+					sqdb.execSQL("update prize set is_success=1 , date=current_timestamp where is_success=0 and tip=3 and dop_int="+run_days);
 				}
 
 			}while(q.moveToNext());
@@ -278,19 +278,19 @@ public class setPrize extends JobIntentService {
 		Log.i("QuickAdapter","" + (System.currentTimeMillis() - t));
 
 
-		int sum_ceк=0;
+		int run_days=0;
 		if(q.moveToFirst()){
 
 			do{
 				int mDay=q.getInt(q.getColumnIndex("day"));
 
 				if(q.getInt(q.getColumnIndex("cnt"))== q.getInt(q.getColumnIndex("is_check")) )
-					sum_ceк++;
+					run_days++;
 				else
-					sum_ceк=0;
+					run_days=0;
 
-				if(sum_ceк==1 || sum_ceк==5 || sum_ceк==10){
-					sqdb.execSQL("update prize set is_success=1 , date=current_timestamp where is_success=0 and tip=2 and dop_int="+sum_ceк);
+				if(run_days==1 || run_days==5 || run_days==10){
+					sqdb.execSQL("update prize set is_success=1 , date=current_timestamp where is_success=0 and tip=2 and dop_int="+run_days);
 				}
 
 			}while(q.moveToNext());
@@ -309,21 +309,21 @@ public class setPrize extends JobIntentService {
 				"        order by real_day ",null);
 
 
-		int sum_ceк=0;
+		int run_days=0;
 				if(q.moveToFirst()){
 
 					do{
 						int kol=q.getInt(q.getColumnIndex("stakan"));
 						if(kol==10)
-							sum_ceк++;
+							run_days++;
 						else
-							sum_ceк=0;
+							run_days=0;
 
-						if(sum_ceк==1){
-							sqdb.execSQL("update prize set is_success=1 , date=current_timestamp where is_success=0 and tip=5 and dop_int="+sum_ceк);
+						if(run_days==1){
+							sqdb.execSQL("update prize set is_success=1 , date=current_timestamp where is_success=0 and tip=5 and dop_int="+run_days);
 						}
-						if(sum_ceк==5){
-							sqdb.execSQL("update prize set is_success=1 , date=current_timestamp where is_success=0 and tip=5 and dop_int="+sum_ceк);
+						if(run_days==5){
+							sqdb.execSQL("update prize set is_success=1 , date=current_timestamp where is_success=0 and tip=5 and dop_int="+run_days);
 						}
 
 					}while(q.moveToNext());
