@@ -126,7 +126,7 @@ public class LC {
         }
         // Persisted under "lang_string", which the constructor reads first on the next start.
         if (override) {
-            SC.getInstance().saveString("lang_string", localeInfo.shortName);
+            SC.getInstance().saveString(SC.LANG_STRING, localeInfo.shortName);
         }
         // Set only after a successful load; an early return above leaves the previous language in
         // place.
@@ -302,7 +302,7 @@ public class LC {
         is24HourFormat = DateFormat.is24HourFormat(App.applicationContext);
         systemDefaultLocale = Locale.getDefault();
         try {
-            String lang = SC.getInstance().loadString("lang_string",null);
+            String lang = SC.getInstance().loadString(SC.LANG_STRING,null);
             if (lang != null) {
                 currentInfo = getLanguageFromDict(lang);
                 is = currentInfo != null;
@@ -346,17 +346,17 @@ public class LC {
         // Defaults are written only when a key is unset (-1), so units the user already picked are
         // kept.
         if (getUseImperialSystemType()) {
-            if (SC.getInstance().loadLong("metricsTypeWeight",-1) == -1) {
-                SC.getInstance().saveLong("metricsTypeWeight",2);
+            if (SC.getInstance().loadLong(SC.metricsTypeWeight,-1) == -1) {
+                SC.getInstance().saveLong(SC.metricsTypeWeight,2);
             }
-            if (SC.getInstance().loadLong("metricsTypeLength",-1) == -1) {
-               SC.getInstance().saveLong("metricsTypeLength",1);
+            if (SC.getInstance().loadLong(SC.metricsTypeLength,-1) == -1) {
+               SC.getInstance().saveLong(SC.metricsTypeLength,1);
             }
-            if (SC.getInstance().loadLong("metricsTypeWeightSmall",-1) == -1) {
-                SC.getInstance().saveLong("metricsTypeWeightSmall",1);
+            if (SC.getInstance().loadLong(SC.metricsTypeWeightSmall,-1) == -1) {
+                SC.getInstance().saveLong(SC.metricsTypeWeightSmall,1);
             }
-            if (SC.getInstance().loadLong("metricsTypeVolume",-1) == -1) {
-                SC.getInstance().saveLong("metricsTypeVolume",1);
+            if (SC.getInstance().loadLong(SC.metricsTypeVolume,-1) == -1) {
+                SC.getInstance().saveLong(SC.metricsTypeVolume,1);
             }
         }
 

@@ -102,17 +102,17 @@ public class Activity_pokupkiBase extends AppCompatActivity {
         mBannerAdView = findViewById(R.id.yandex_banner_ad_view);
         mBannerAdView.setVisibility(View.GONE);
         //============ yandex
-        if(SC.getInstance().loadLong("TIP_ADS", 2) == 2) {
+        if(SC.getInstance().loadLong(SC.TIP_ADS, 2) == 2) {
             mBannerAdView.setAdUnitId(adsYandex.getSpiskiBannerYandex());
             // Получаем высоту из настроек
-            int bannerHeight = (int) SC.getInstance().loadLong("banner_chat_hsize", 0);
+            int bannerHeight = (int) SC.getInstance().loadLong(SC.BANNER_CHAT_HSIZE, 0);
             // В ландшафтной ориентации размер не ограничиваем
             int isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 0 : bannerHeight;
             mBannerAdView.setAdSize(getAdSize(isPortrait));
         }
 
         //=============== google ========
-        if(!Utils.getPay(ctx) && SC.getInstance().loadLong("TIP_ADS", 2) == 1) {
+        if(!Utils.getPay(ctx) && SC.getInstance().loadLong(SC.TIP_ADS, 2) == 1) {
             MobileAds.initialize(ctx, new OnInitializationCompleteListener() {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -129,7 +129,7 @@ public class Activity_pokupkiBase extends AppCompatActivity {
      * throws IllegalArgumentException for a period of 0 or less.
      */
     private void startTimerAdsLoad() {
-        int time_change_ads = (int) SC.getInstance().loadLong("time_change_banner_ads", 60);
+        int time_change_ads = (int) SC.getInstance().loadLong(SC.TIME_CHANGE_BANNER_ADS, 60);
         timer_cancel = false;
         timer = new Timer(MY_TIMER_ADS);
         timer.schedule(new TimerTask() {
@@ -159,8 +159,8 @@ public class Activity_pokupkiBase extends AppCompatActivity {
      */
     private void loadAdsBanner() {
         try {
-            if(!Utils.getPay(ctx) && SC.getInstance().loadLong("banner_chat", 1) == 1) {
-                if(SC.getInstance().loadLong("TIP_ADS", 2) == 2) {
+            if(!Utils.getPay(ctx) && SC.getInstance().loadLong(SC.BANNER_CHAT, 1) == 1) {
+                if(SC.getInstance().loadLong(SC.TIP_ADS, 2) == 2) {
                     rLAdsHeader.setVisibility(View.VISIBLE);
                     mBannerAdView.setVisibility(View.VISIBLE);
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -203,7 +203,7 @@ public class Activity_pokupkiBase extends AppCompatActivity {
                 }
 
                 //------------ GOOGLE
-                if(SC.getInstance().loadLong("TIP_ADS", 2) == 1) {
+                if(SC.getInstance().loadLong(SC.TIP_ADS, 2) == 1) {
                     rLAdsHeader.setVisibility(View.VISIBLE);
                     mAdView.setVisibility(View.VISIBLE);
                     com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()

@@ -56,7 +56,7 @@ public class FavActivityBase extends AppCompatActivity {
         rLAdsHeader.setVisibility(View.GONE);
 
         //=============== google ========
-        if(!Utils.getPay(ctx) && SC.getInstance().loadLong("TIP_ADS", 2) == 1) {
+        if(!Utils.getPay(ctx) && SC.getInstance().loadLong(SC.TIP_ADS, 2) == 1) {
             MobileAds.initialize(ctx, new OnInitializationCompleteListener() {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -68,8 +68,8 @@ public class FavActivityBase extends AppCompatActivity {
 
         // banner_chat defaults to 1, so ads show unless the setting is stored as another value or
         // the user has paid.
-        if(!Utils.getPay(ctx) && SC.getInstance().loadLong("banner_chat", 1) == 1) {
-            if(SC.getInstance().loadLong("TIP_ADS", 2) == 2) {
+        if(!Utils.getPay(ctx) && SC.getInstance().loadLong(SC.BANNER_CHAT, 1) == 1) {
+            if(SC.getInstance().loadLong(SC.TIP_ADS, 2) == 2) {
                 rLAdsHeader.setVisibility(View.VISIBLE);
                 BannerAdView mBannerAdView = findViewById(R.id.yandex_banner_ad_view);
                 mBannerAdView.setAdUnitId(adsYandex.getChatBannerYandex());
@@ -118,7 +118,7 @@ public class FavActivityBase extends AppCompatActivity {
 
 
             //------------ GOOGLE
-            if(SC.getInstance().loadLong("TIP_ADS", 2) == 1) {
+            if(SC.getInstance().loadLong(SC.TIP_ADS, 2) == 1) {
                 rLAdsHeader.setVisibility(View.VISIBLE);
                 mAdView.setVisibility(View.VISIBLE);
                 com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()

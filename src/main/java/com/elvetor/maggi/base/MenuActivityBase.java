@@ -73,10 +73,10 @@ public class MenuActivityBase  extends AppCompatActivity {
         });
 
 
-        inet.Logd(TAG, "TIP_ADS="+SC.getInstance().loadLong("TIP_ADS", 2));
+        inet.Logd(TAG, "TIP_ADS="+SC.getInstance().loadLong(SC.TIP_ADS, 2));
         // The Google SDK is initialised only for users who have not paid and only when TIP_ADS
         // selects Google, matching the checks in initAds.
-        if(!Utils.getPay(ctx) && SC.getInstance().loadLong("TIP_ADS", 2) == 1) {
+        if(!Utils.getPay(ctx) && SC.getInstance().loadLong(SC.TIP_ADS, 2) == 1) {
             // Initialize the Google Mobile Ads SDK.
             MobileAds.initialize(ctx, new OnInitializationCompleteListener() {
                 @Override
@@ -103,13 +103,13 @@ public class MenuActivityBase  extends AppCompatActivity {
         if(!Utils.getPay(ctx) && Utils.isShow_banner(banner_name)) {
             // banner_full_osnov defaults to 1, so this ad is on unless the setting is stored as
             // another value.
-            if(SC.getInstance().loadLong("banner_full_osnov", 1) == 1) {
+            if(SC.getInstance().loadLong(SC.BANNER_FULL_OSNOV, 1) == 1) {
                 inet.Logd(TAG, "initAds 2  ");
                 // yandex
-                if(SC.getInstance().loadLong("TIP_ADS", 2) == 2 ) loadInterstitialAd();
+                if(SC.getInstance().loadLong(SC.TIP_ADS, 2) == 2 ) loadInterstitialAd();
 
                 // google
-                if(SC.getInstance().loadLong("TIP_ADS", 2) == 1 ) {
+                if(SC.getInstance().loadLong(SC.TIP_ADS, 2) == 1 ) {
                     inet.Logd(TAG, "initAds 2  ");
 
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -195,13 +195,13 @@ public class MenuActivityBase  extends AppCompatActivity {
     public void ShowInterstitialAd(){
 
         //показывать рекламу только без оплаты
-        if(SC.getInstance().loadLong("TIP_ADS", 2) == 2 && !Utils.getPay(ctx) && Utils.isShow_banner(banner_name)) {
-            if(SC.getInstance().loadLong("banner_full_osnov", 1) == 1) showAdYandex();
+        if(SC.getInstance().loadLong(SC.TIP_ADS, 2) == 2 && !Utils.getPay(ctx) && Utils.isShow_banner(banner_name)) {
+            if(SC.getInstance().loadLong(SC.BANNER_FULL_OSNOV, 1) == 1) showAdYandex();
         }
 
         //показывать рекламу только без оплаты
-        if(SC.getInstance().loadLong("TIP_ADS", 2) == 1 && !Utils.getPay(ctx)) {
-            if(SC.getInstance().loadLong("banner_full_osnov", 1) == 1) {
+        if(SC.getInstance().loadLong(SC.TIP_ADS, 2) == 1 && !Utils.getPay(ctx)) {
+            if(SC.getInstance().loadLong(SC.BANNER_FULL_OSNOV, 1) == 1) {
                 if (mInterstitialAdGoogle != null) {
                     // Sound is muted before show; the callbacks set in initAds unmute it again on
                     // dismissal or on a failed show.

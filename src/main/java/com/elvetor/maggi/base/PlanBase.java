@@ -41,10 +41,6 @@ public class PlanBase extends AppCompatActivity {
 
     private static final String MY_TIMER_ADS = "MY_TIMER_ADS";
 
-    /**
-     * This flag is static, so it is shared by every instance; a pause in one instance also stops
-     * the timer task of another.
-     */
     private boolean timer_cancel = false;
     private Timer timer;
 
@@ -74,20 +70,20 @@ public class PlanBase extends AppCompatActivity {
         //yandex
         mBannerAdView = (BannerAdView) findViewById(R.id.yandex_banner_ad_view);
         mBannerAdView.setVisibility(View.GONE);
-        if(SC.getInstance().loadLong("TIP_ADS", 2) == 2) {
+        if(SC.getInstance().loadLong(SC.TIP_ADS, 2) == 2) {
             mBannerAdView.setAdUnitId(adsYandex.getSpiskiBannerYandex());
 
             // 0 means a sticky banner; any other value is used as the maximum inline height. In
             // landscape it is forced to 0 so that an inline banner does not take up the short
             // screen height.
-            int banner_chat_hsize = (int) SC.getInstance().loadLong("banner_chat_hsize", 0);
+            int banner_chat_hsize = (int) SC.getInstance().loadLong(SC.BANNER_CHAT_HSIZE, 0);
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 banner_chat_hsize = 0;
             }
             mBannerAdView.setAdSize(getAdSize(banner_chat_hsize));
         }
 
-        if(!Utils.getPay(ctx) && SC.getInstance().loadLong("TIP_ADS", 2) == 1) {
+        if(!Utils.getPay(ctx) && SC.getInstance().loadLong(SC.TIP_ADS, 2) == 1) {
             // Initialize the Google Mobile Ads SDK.
             MobileAds.initialize(ctx, new OnInitializationCompleteListener() {
                 @Override
@@ -125,7 +121,7 @@ public class PlanBase extends AppCompatActivity {
     private void startTimerAdsLoad() {
         // The interval is in seconds, 60 by default, and is multiplied by 1000 with a long so it
         // cannot overflow. A stored value of 0 or less would make schedule throw.
-        final int time_change_ads = (int)SC.getInstance().loadLong("time_change_banner_ads", 60);
+        final int time_change_ads = (int)SC.getInstance().loadLong(SC.TIME_CHANGE_BANNER_ADS, 60);
         timer_cancel = false;
         timer = new Timer(MY_TIMER_ADS);
         // Delay 0 loads the banner at once on resume, then again after each interval.
@@ -158,8 +154,8 @@ public class PlanBase extends AppCompatActivity {
         try {
             // Paid users and a banner_chat setting other than 1 hide the container, so no empty
             // space is left.
-            if(!Utils.getPay(ctx) && SC.getInstance().loadLong("banner_chat", 1) == 1) {
-                 if(SC.getInstance().loadLong("TIP_ADS", 2) == 2 ) {
+            if(!Utils.getPay(ctx) && SC.getInstance().loadLong(SC.BANNER_CHAT, 1) == 1) {
+                 if(SC.getInstance().loadLong(SC.TIP_ADS, 2) == 2 ) {
 
                     rLAdsHeader.setVisibility(View.VISIBLE);
                     mBannerAdView.setVisibility(View.VISIBLE);
@@ -190,7 +186,7 @@ public class PlanBase extends AppCompatActivity {
                 }
 
                 // google
-                if(SC.getInstance().loadLong("TIP_ADS", 2) == 1 ) {
+                if(SC.getInstance().loadLong(SC.TIP_ADS, 2) == 1 ) {
                         rLAdsHeader.setVisibility(View.VISIBLE);
                         mAdView.setVisibility(View.VISIBLE);
 

@@ -72,7 +72,7 @@ public class PostActivityBase  extends AppCompatActivity {
 
         // The Google SDK is initialised only when it will be used: an unpaid user with TIP_ADS set
         // to 1.
-        if(!Utils.getPay(ctx) && SC.getInstance().loadLong("TIP_ADS", 2) == 1) {
+        if(!Utils.getPay(ctx) && SC.getInstance().loadLong(SC.TIP_ADS, 2) == 1) {
             // Initialize the Google Mobile Ads SDK.
             MobileAds.initialize(ctx, new OnInitializationCompleteListener() {
                 @Override
@@ -98,12 +98,12 @@ public class PostActivityBase  extends AppCompatActivity {
         if(!Utils.getPay(ctx) && Utils.isShow_banner(banner_name)) {
             // banner_full_chat defaults to 1, so this ad is on unless the setting is stored as
             // another value.
-            if(SC.getInstance().loadLong("banner_full_chat", 1) == 1) {
+            if(SC.getInstance().loadLong(SC.BANNER_FULL_CHAT, 1) == 1) {
                 // yandex
-                if(SC.getInstance().loadLong("TIP_ADS", 2) == 2 ) loadInterstitialAd();
+                if(SC.getInstance().loadLong(SC.TIP_ADS, 2) == 2 ) loadInterstitialAd();
 
                 // google
-                if(SC.getInstance().loadLong("TIP_ADS", 2) == 1 ) {
+                if(SC.getInstance().loadLong(SC.TIP_ADS, 2) == 1 ) {
 
                     AdRequest adRequest = new AdRequest.Builder().build();
                     InterstitialAd.load(ctx, getString(R.string.full_chat_google), adRequest, new InterstitialAdLoadCallback(){
@@ -182,13 +182,13 @@ public class PostActivityBase  extends AppCompatActivity {
     public void ShowInterstitialAd(){
 
         //показывать рекламу только без оплаты
-        if(SC.getInstance().loadLong("TIP_ADS", 2) == 2 && !Utils.getPay(ctx) && Utils.isShow_banner(banner_name)) {
-            if(SC.getInstance().loadLong("banner_full_chat", 1) == 1) showAdYandex();
+        if(SC.getInstance().loadLong(SC.TIP_ADS, 2) == 2 && !Utils.getPay(ctx) && Utils.isShow_banner(banner_name)) {
+            if(SC.getInstance().loadLong(SC.BANNER_FULL_CHAT, 1) == 1) showAdYandex();
         }
 
         //показывать рекламу только без оплаты
-        if(SC.getInstance().loadLong("TIP_ADS", 2) == 1 && !Utils.getPay(ctx)) {
-            if(SC.getInstance().loadLong("banner_full_chat", 1) == 1) {
+        if(SC.getInstance().loadLong(SC.TIP_ADS, 2) == 1 && !Utils.getPay(ctx)) {
+            if(SC.getInstance().loadLong(SC.BANNER_FULL_CHAT, 1) == 1) {
                 if (mInterstitialAdGoogle != null) {
                     // Muted before show; the FullScreenContentCallback unmutes on dismissal or on
                     // a failed show.

@@ -91,9 +91,9 @@ public class PrizeBase extends AppCompatActivity {
         mBannerAdView =  findViewById(R.id.yandex_banner_ad_view);
         mBannerAdView.setVisibility(View.GONE);
         // The Yandex unit id and size are set here, once, before the timer's first loadAd call.
-        if(SC.getInstance().loadLong("TIP_ADS", 2) == 2) {
+        if(SC.getInstance().loadLong(SC.TIP_ADS, 2) == 2) {
             mBannerAdView.setAdUnitId(adsYandex.getSpiskiBannerYandex());
-            int height = (int) SC.getInstance().loadLong("banner_chat_hsize", 0);
+            int height = (int) SC.getInstance().loadLong(SC.BANNER_CHAT_HSIZE, 0);
             // In landscape the stored height is ignored and the height forced to 0, which gives a
             // sticky banner.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -104,7 +104,7 @@ public class PrizeBase extends AppCompatActivity {
         }
         //ini google ads
         if(!Utils.getPay(ctx)) {
-            long TIP_ADS = SC.getInstance().loadLong("TIP_ADS", 2);
+            long TIP_ADS = SC.getInstance().loadLong(SC.TIP_ADS, 2);
             if (TIP_ADS == 1) {
                 MobileAds.initialize(ctx, new OnInitializationCompleteListener() {
                     @Override
@@ -123,7 +123,7 @@ public class PrizeBase extends AppCompatActivity {
      * here.
      */
     private void startTimerAdsLoad(){
-        final int time_change_ads = (int) SC.getInstance().loadLong("time_change_banner_ads", 60);
+        final int time_change_ads = (int) SC.getInstance().loadLong(SC.TIME_CHANGE_BANNER_ADS, 60);
         timer_cancel = false;
         timer = new Timer(MY_TIMER_ADS);
         TimerTask tasknew = new TimerTask() {
@@ -157,9 +157,9 @@ public class PrizeBase extends AppCompatActivity {
     private void loadAdsBanner(){
         try {
             if(!Utils.getPay(ctx) &&
-                    SC.getInstance().loadLong("banner_chat", 1) == 1) {
+                    SC.getInstance().loadLong(SC.BANNER_CHAT, 1) == 1) {
                 // TIP_ADS: 1 - google, 2 - yandex
-                long TIP_ADS = SC.getInstance().loadLong("TIP_ADS", 2);
+                long TIP_ADS = SC.getInstance().loadLong(SC.TIP_ADS, 2);
                 if (TIP_ADS==2) {
                     rLAdsHeader.setVisibility(View.VISIBLE);
                     mBannerAdView.setVisibility(View.VISIBLE);

@@ -124,7 +124,7 @@ public class ChatUsersShowDialog {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                SC.getInstance().saveLong("metricsTypeWeight", metricsTypeWeight);
+                SC.getInstance().saveLong(SC.metricsTypeWeight, metricsTypeWeight);
                 dialog.cancel();
             }
         });

@@ -65,8 +65,8 @@ public class UpdateNewVersionDialog {
                             versionCode = pInfo.versionCode;
                         } catch (Exception e) { }
 
-                        int code = (int) SC.getInstance().loadLong("UPDATE_CODE", 0);
-                        String value = SC.getInstance().loadString("UPDATE_VALUE", "");
+                        int code = (int) SC.getInstance().loadLong(SC.UPDATE_CODE, 0);
+                        String value = SC.getInstance().loadString(SC.UPDATE_VALUE, "");
                         boolean isUpdate = oud.getCodeVersion() > versionCode;
                         // Suppresses the offer when the stored choice is DO_NEXT_VERSION for
                         // exactly this server version.
@@ -109,7 +109,7 @@ public class UpdateNewVersionDialog {
                             App.applicationContext.startActivity(intent);
                             // Resetting the code to 0 clears any postponement, so the offer can
                             // reappear while the server version is still newer.
-                            SC.getInstance().saveLong("UPDATE_CODE", (long) 0);
+                            SC.getInstance().saveLong(SC.UPDATE_CODE, (long) 0);
                             if (!((Activity) ctx).isFinishing()) {
                                 dialog.cancel();
                             }
@@ -118,8 +118,8 @@ public class UpdateNewVersionDialog {
                         (dialog, id) -> {
                             // Stores the date and version together, so the check in onResponse
                             // suppresses the dialog for the rest of the day.
-                            SC.getInstance().saveLong("UPDATE_CODE", (long) DO_ZAVTRA);
-                            SC.getInstance().saveString("UPDATE_VALUE", str_date + "_" + oud.getCodeVersion());
+                            SC.getInstance().saveLong(SC.UPDATE_CODE, (long) DO_ZAVTRA);
+                            SC.getInstance().saveString(SC.UPDATE_VALUE, str_date + "_" + oud.getCodeVersion());
                             if (!((Activity) ctx).isFinishing()) {
                                 dialog.cancel();
                             }

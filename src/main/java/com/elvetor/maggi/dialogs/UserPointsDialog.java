@@ -159,7 +159,7 @@ public class UserPointsDialog {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                SC.getInstance().saveLong("metricsTypeWeight", metricsTypeWeight);
+                SC.getInstance().saveLong(SC.metricsTypeWeight, metricsTypeWeight);
                 dialog.cancel();
             }
         });

@@ -88,7 +88,7 @@ public class MyHmsMessageService extends HmsMessageService {
         Log.i(TAG, "Device registered  huawei_push_id"+token);
         // The Huawei token is kept under its own "HUAWEI_PUSH_ID" key through SC, apart from the
         // Firebase "push_id" text.
-        SC.getInstance().saveString("HUAWEI_PUSH_ID", token);
+        SC.getInstance().saveString(SC.HUAWEI_PUSH_ID, token);
         // The status request here takes the login that sign-in saved, not Utils.getToken_auth().
         setCupon.startInfoStatus(this, Utils.loadText(this, "login"));
     }

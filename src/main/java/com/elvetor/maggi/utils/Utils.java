@@ -88,7 +88,7 @@ public class Utils {
 
     /** Full-screen ads keep the pause the server sets (time_pause_for_full_ads, seconds). */
     public static boolean isShow_banner(String banner_name) {
-        long pause = SC.getInstance().loadLong("time_pause_for_full_ads", 0) * 1000L;
+        long pause = SC.getInstance().loadLong(SC.TIME_PAUSE_FOR_FULL_ADS, 0) * 1000L;
         long last = SC.getInstance().loadLong("date_" + banner_name, 0);
         return System.currentTimeMillis() - last >= pause;
     }
